@@ -1,0 +1,35 @@
+package in.mineto.learnaptandroid.viewholders;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import in.mineto.learnaptandroid.R;
+
+/**
+ * Binds the three EducatorScrollerViewHolder fields by id. A missing id or a view of the wrong
+ * type throws while binding.
+ */
+public class EducatorScrollerViewHolder$$ViewBinder<T extends EducatorScrollerViewHolder> implements ButterKnife.ViewBinder<T> {
+	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+		View view;
+		view = (View) finder.findRequiredView(source, R.id.linear_course_holder, "field 'linearHolder'");
+		target.linearHolder = (LinearLayout) finder.castView(view, R.id.linear_course_holder, "field 'linearHolder'");
+		view = (View) finder.findRequiredView(source, R.id.cardTitleHolder, "field 'cardTitleHolder'");
+		target.cardTitleHolder = (RelativeLayout) finder.castView(view, R.id.cardTitleHolder, "field 'cardTitleHolder'");
+		view = (View) finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
+		target.recyclerView = (RecyclerView) finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
+	}
+
+	/**
+	 * Clears each field bound above.
+	 */
+	@Override public void unbind(T target) {
+		target.linearHolder = null;
+		target.cardTitleHolder = null;
+		target.recyclerView = null;
+	}
+}
