@@ -193,7 +193,7 @@ public interface LearnaptRetrofitService {
     void laOnmiauthFacebookLogin(@Field("provider") String provider, @Field("access_token") String access_token,
                                  @Field("data[name]") String name, @Field("data[first_name]") String first_name,
                                  @Field("data[last_name]") String last_name, @Field("data[email]") String email,
-                                 @Field("data[email_verified") String email_verified, @Field("data[image]") String image, @Field("data[uid]") String uid,
+                                 @Field("data[email_verified]") String email_verified, @Field("data[image]") String image, @Field("data[uid]") String uid,
                                  Callback<JsonObject> callback);
 
     @FormUrlEncoded
@@ -201,7 +201,7 @@ public interface LearnaptRetrofitService {
     void laOnmiauthGoogleLogin(@Field("provider") String provider, @Field("id_token") String access_token,
                                @Field("data[name]") String name, @Field("data[first_name]") String first_name,
                                @Field("data[last_name]") String last_name, @Field("data[email]") String email,
-                               @Field("data[email_verified") String email_verified, @Field("data[image]") String image, @Field("data[uid]") String uid,
+                               @Field("data[email_verified]") String email_verified, @Field("data[image]") String image, @Field("data[uid]") String uid,
                                Callback<JsonObject> callback);
 
     @GET("/users/{user_id}")

@@ -169,6 +169,7 @@ public class AllReviewsActivity extends AppCompatActivity {
         adapter = new AllReviewsAdapter(this, getBaseContext(), recyclerItems);
         commonRecyclerScreen.attachAdapter(adapter);
         commonRecyclerScreen.setScreen(CommonRecyclerScreen.ScreenMode.DONE);
+        commonRecyclerScreen.setSwipeRefreshing(false);
         LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, adapter, false);
         loadedReviewPages = 0;
         loadingInProgress = true;
