@@ -48,12 +48,7 @@ public class Server {
         NotificationRoutes.register(s, s.store);
         LearningRoutes.register(s, s.store);
         s.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        s.http.createContext("/", new com.sun.net.httpserver.HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                s.serve(ex);
-            }
-        });
+        s.http.createContext("/", s::serve);
         s.http.start();
         return s;
     }

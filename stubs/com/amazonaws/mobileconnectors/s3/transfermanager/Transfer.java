@@ -26,7 +26,8 @@ abstract class Transfer {
             @Override
             public void run() {
                 try {
-                    transfer(StandinClient.open(context, "/storage/" + Uri.encode(bucket) + "/" + Uri.encode(key, "/")));
+                    transfer(StandinClient.open(context,
+                            "/storage/" + Uri.encode(bucket) + "/" + Uri.encode(key, "/")));
                 } catch (IOException e) {
                     failure = e;
                 } finally {

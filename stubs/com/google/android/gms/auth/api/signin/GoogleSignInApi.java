@@ -37,7 +37,8 @@ public class GoogleSignInApi {
         String account = data == null ? null : data.getStringExtra(SignInActivity.EXTRA_ACCOUNT);
         if (account == null) {
             String error = data == null ? null : data.getStringExtra(SignInActivity.EXTRA_ERROR);
-            return new GoogleSignInResult(null, error == null ? new Status(CommonStatusCodes.CANCELED, "Sign-in cancelled")
+            return new GoogleSignInResult(null, error == null
+                    ? new Status(CommonStatusCodes.CANCELED, "Sign-in cancelled")
                     : new Status(CommonStatusCodes.NETWORK_ERROR, error));
         }
         try {
