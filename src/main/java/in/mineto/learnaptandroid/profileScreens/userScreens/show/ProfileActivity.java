@@ -1,5 +1,6 @@
 package in.mineto.learnaptandroid.profileScreens.userScreens.show;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -7,9 +8,10 @@ import in.mineto.learnaptandroid.R;
 
 /**
  * A user's profile, through ProfileActivityFragment. The extra keys below are filled by
- * User.getFillIntentDetails; EXTRA_TAB_REQUEST takes one of the TAB_* values.
+ * User.getFillIntentDetails; EXTRA_TAB_REQUEST takes one of the TAB_* values. The About tab needs
+ * its host to be its OnFragmentInteractionListener; nothing is sent to it.
  */
-public class ProfileActivity extends AppCompatActivity {
+public class ProfileActivity extends AppCompatActivity implements AboutFragment.OnFragmentInteractionListener {
 
     public static final String EXTRA_USER_ID = "extraUserID";
     public static final String EXTRA_USER_FULL_NAME = "extraUserFullName";
@@ -29,5 +31,9 @@ public class ProfileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_profile);
+    }
+
+    @Override
+    public void onFragmentInteraction(Uri uri) {
     }
 }
