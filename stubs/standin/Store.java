@@ -477,15 +477,18 @@ public class Store {
         v.addProperty("published_lessons_count", lessons.size());
         int done = 0;
         int current = 0;
+        boolean started = false;
         for (JsonObject l : lessons) {
             JsonObject lv = new JsonObject();
             mergeProgress(lv, viewer, "Lesson", l.get("id").getAsInt());
+            started |= lv.has("started") && lv.get("started").getAsBoolean();
             if (lv.has("completed") && lv.get("completed").getAsBoolean()) done++;
             else if (current == 0) current = l.get("id").getAsInt();
         }
         v.addProperty("completed_lessons_count", done);
         v.addProperty("completed", !lessons.isEmpty() && done == lessons.size());
-        v.addProperty("current_lesson_id", current == 0 && !lessons.isEmpty() ? lessons.get(0).get("id").getAsInt() : current);
+        // 0 until the viewer starts a lesson of the course (the app reads 0 as not started)
+        v.addProperty("current_lesson_id", !started ? 0 : current == 0 ? lessons.get(0).get("id").getAsInt() : current);
         v.addProperty("favourited", linked(viewer, "favourite_course", id));
         mergeProgress(v, viewer, "Course", id);
         return v;

@@ -1,9 +1,15 @@
 package in.mineto.learnaptandroid;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -45,6 +53,16 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // screens of this test stay registered for user changes (static); they must not act in the next test
+        User.userDetailChangeListeners = null;
+        // a Snackbar of this test stays current in the static SnackbarManager and would hold back the next test's
+        try {
+            java.lang.reflect.Field manager = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stores a session for the data's user the way LoginActivity does after a sign-in. */
@@ -91,5 +109,73 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
+    }
+
+    /** Taps the first shown text view with this text, or its nearest clickable parent, as a user would. */
+    public static void clickText(View root, String text) {
+        assertTrue("nothing to tap for " + text, tapText(root, text));
+    }
+
+    private static boolean tapText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+                if (p.hasOnClickListeners() || p.isClickable()) return p.performClick();
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapText(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    /** clickText, then lets the main looper run a second of its clock, so that animations and timers end. */
+    public static void press(View root, String text) {
+        clickText(root, text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    public static void confirmDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What the user sees of the activity: through each view pager, the view of the fragment it shows. */
+    public static View shownPage(Activity a) {
+        View v = a.getWindow().getDecorView();
+        for (ViewPager p = pagerIn(v); p != null; p = pagerIn(v)) {
+            v = p;
+            for (Fragment f : fragmentsIn(((FragmentActivity) a).getSupportFragmentManager())) {
+                if (f.getView() != null && f.getView().getParent() == p && f.getUserVisibleHint()) v = f.getView();
+            }
+            if (v == p) break;
+        }
+        return v;
+    }
+
+    private static ViewPager pagerIn(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            ViewPager p = pagerIn(((ViewGroup) v).getChildAt(i));
+            if (p != null) return p;
+        }
+        return null;
+    }
+
+    private static List<Fragment> fragmentsIn(FragmentManager fm) {
+        List<Fragment> l = new ArrayList<>();
+        if (fm.getFragments() != null) for (Fragment f : fm.getFragments()) if (f != null) {
+            l.add(f);
+            l.addAll(fragmentsIn(f.getChildFragmentManager()));
+        }
+        return l;
+    }
+
+    /** Signs in user 1 (asha), starts the app and opens a lesson of her home screen by tapping its tile. */
+    protected Activity openHomeLesson(String name) throws Exception {
+        signIn(1, "asha");
+        final Activity home = startApp();
+        waitUntil(() -> texts(home.getWindow().getDecorView()).contains(name));
+        clickText(home.getWindow().getDecorView(), name);
+        return next();
     }
 }

@@ -153,7 +153,8 @@ public class MainHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 CategoryListItemViewHolder commonViewHolder = (CategoryListItemViewHolder) holder;
                 // Category list rows receive the whole IWRecyclerItem rather than its payload.
-                commonViewHolder.attachCategory(context, recyclerItems.get(position));
+                if (primaryChooserActivity != null) commonViewHolder.attachCategory(context, primaryChooserActivity, recyclerItems.get(position));
+                else commonViewHolder.attachCategory(context, recyclerItems.get(position));
                 break;
 
             case TYPE_SECTION:
@@ -212,6 +213,7 @@ public class MainHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
 
             case CATEGORY_LIST_ITEM:
+            case CATEGORY_PRIMARYCHOOSER_TILE:
                 type = TYPE_CATEGORY;
                 break;
 

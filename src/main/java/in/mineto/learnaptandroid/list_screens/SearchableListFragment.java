@@ -816,7 +816,7 @@ public class SearchableListFragment extends Fragment implements ViewAllListAdapt
                         }.getType();
                         break;
                     case USER_FOLLOWING_ORG_TYPED:
-                        Toast.makeText(ctx, "Not supported yet", Toast.LENGTH_SHORT).show();
+                        viewAllActivity.runOnUiThread(() -> Toast.makeText(ctx, "Not supported yet", Toast.LENGTH_SHORT).show());
                         break;
                     case USER_FOLLOWERS:
                         retJsonObject = RetrofitHelper.getRetrofitService(ctx).getFollowersAsync(viewAllActivity.userID, activeQuery, loadedPages + 1, PER_PAGE);

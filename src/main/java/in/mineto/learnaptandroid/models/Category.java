@@ -249,6 +249,7 @@ public class Category {
             @Override
             public void success(JsonObject jsonObject, Response response) {
                 dialog.dismiss();
+                if (primaryCategoryUpdateListener != null) primaryCategoryUpdateListener.onPrimaryCategoryUpdated(category);
             }
 
             @Override

@@ -227,7 +227,7 @@ public class CategoryViewAllActivity extends AppCompatActivity {
                             // batch can carry it.
                             removeIsLastFlagFromPreviousCourseItem();
                             recyclerItems.addAll(Course.getIWItemsForCourses(category,receivedCourses));
-                            adapter.notifyItemRangeInserted(recyclerItems.size()-receivedCourses.size()-1,receivedCourses.size());
+                            adapter.notifyItemRangeInserted(recyclerItems.size()-receivedCourses.size(),receivedCourses.size());
                         }
                         loadedPages++;
 
@@ -279,7 +279,7 @@ public class CategoryViewAllActivity extends AppCompatActivity {
                 if(receivedLessons.size()!=0) {
                     removeIsLastFlagFromPreviousLessonItem();
                     recyclerItems.addAll(Lesson.getIWItemsForLessons(receivedLessons));
-                    adapter.notifyItemRangeInserted(recyclerItems.size()-receivedLessons.size()-1,receivedLessons.size());
+                    adapter.notifyItemRangeInserted(recyclerItems.size()-receivedLessons.size(),receivedLessons.size());
                 }
 
                 loadedPages++;

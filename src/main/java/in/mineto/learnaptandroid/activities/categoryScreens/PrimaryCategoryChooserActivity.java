@@ -116,6 +116,7 @@ public class PrimaryCategoryChooserActivity extends AppCompatActivity implements
         // layout. Everything below uses those fields.
         ButterKnife.bind(this);
         setCancelListener();
+        setRetryListener();
         defineAnimations();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         User.updateLiveUserDetailsInBackground(context);
@@ -147,6 +148,16 @@ public class PrimaryCategoryChooserActivity extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
                 onBackPressed();
+            }
+        });
+    }
+
+    private void setRetryListener() {
+        imageView_retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setScreen(ScreenMode.DONE);
+                loadCategory(currentCategory);
             }
         });
     }
@@ -306,6 +317,12 @@ public class PrimaryCategoryChooserActivity extends AppCompatActivity implements
         }
 
 
+        updateButton(View.VISIBLE, View.VISIBLE, null, "Set as primary category", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Category.promptToUpdatePrimaryCategory(context, primaryCategoryUpdateListener, category);
+            }
+        });
         textView_OR.setVisibility(View.VISIBLE);
         textView_info.setText("Select from sub categories");
 

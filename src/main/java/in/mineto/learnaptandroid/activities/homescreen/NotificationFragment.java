@@ -119,6 +119,13 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
         // Lists and adapter survive a configuration change, so onViewCreated can reattach the
         // existing adapter instead of fetching again.
         setRetainInstance(true);
+        User.registerUserChangeListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        User.deregisterUserChangeListener(this);
     }
 
     @Override
@@ -295,6 +302,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
      */
     private void markAllNotificationsAsRead() {
         User user = User.getLiveUser(getContext());
+        user.setUnreadNotificationsCount(0);
         user.setUserAsLiveUser(getContext());
         // notify all listeners of user details changed event
         User.notifyAllListenersAboutChange();

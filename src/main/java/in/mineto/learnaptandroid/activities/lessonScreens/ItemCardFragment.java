@@ -56,6 +56,11 @@ public abstract class ItemCardFragment extends ItemFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The page a pager first shows gets its visible hint before onCreate, when registering
+        // fails; it registers with its section page here (ItemPDF looks for it there).
+        if (getUserVisibleHint() && getParentFragment() instanceof LPSectionItemsFragment) {
+            ((LPSectionItemsFragment) getParentFragment()).setCurrentItemFragment(this);
+        }
         if (actionState != null) {
             getLpNavigationBar().setActiveMode(actionState, this, false);
         }

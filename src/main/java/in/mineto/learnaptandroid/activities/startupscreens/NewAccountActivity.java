@@ -439,6 +439,9 @@ public class NewAccountActivity extends AppCompatActivity {
                 isAllOK=false;
                 tl_password.setError(getString(R.string.error_signUp_password_short));
             }
+            else {
+                tl_password.setError("");
+            }
 
             return isAllOK;
         }

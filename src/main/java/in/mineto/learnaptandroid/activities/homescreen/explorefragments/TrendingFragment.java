@@ -44,9 +44,9 @@ import java.util.List;
 import retrofit.RetrofitError;
 
 /**
- * Explore tab that fills one grid list section by section: educators, featured lessons, popular
- * lessons, featured courses, popular courses. The instance is retained, so the list, flags and
- * retry state outlive the views.
+ * Explore tab that fills one grid list section by section: promoted lesson, featured lessons,
+ * educators, popular lessons, featured courses, popular courses. The instance is retained, so the
+ * list, flags and retry state outlive the views.
  */
 public class TrendingFragment extends Fragment {
     boolean flagFeaturedLessonsLoaded;
@@ -155,7 +155,7 @@ public class TrendingFragment extends Fragment {
         //Base data objects reinitialization
         recyclerItems = new ArrayList<>();
         setUpAdapterAndRecyclerView();
-        // Keeps the grid hidden until a featured section calls setRetryState("LoadingDone").
+        // Keeps the grid hidden until the promoted lesson calls setRetryState("LoadingDone").
         setRetryState("Loading");
         // All flags go false so loadNextCard starts again at educators.
         flagEducatorsLoaded=false;
@@ -164,7 +164,10 @@ public class TrendingFragment extends Fragment {
         flagFeaturedCoursesLoaded = false;
         flagPopularCoursesLoaded = false;
 
-        loadNextCard();
+        // The promoted lesson comes first; its task starts featured lessons, which hands on to
+        // loadNextCard.
+        fetchPromotedLessonAsync = new FetchPromotedLessonAsync();
+        fetchPromotedLessonAsync.execute("");
     }
 
     // Loads the sections one after another; each task calls back here when it is done
@@ -580,8 +583,6 @@ public class TrendingFragment extends Fragment {
             if (featuredLessons == null) {//LOADING ERROR
                 setRetryState("TryAgain");
             } else {
-                // This is the first "LoadingDone" in the chain order. Until featured lessons
-                // returns, the educators section is in the list but the grid is still invisible.
                 setRetryState("LoadingDone");
                 if (featuredLessons.size() != 0) {
                     LearnaptUtil.removeLoadingFromEnd(recyclerItems, recyclerAdapter);
@@ -691,7 +692,7 @@ public class TrendingFragment extends Fragment {
                         recyclerAdapter.notifyItemInserted(recyclerItems.size());
                     }
                 }
-                // Educators are first in loadNextCard, so this hands off to featured lessons.
+                // Educators are first in loadNextCard, so this hands off to the next section.
                 flagEducatorsLoaded = true;
                 loadNextCard();
             }

@@ -285,6 +285,7 @@ public class LessonFinishFragment extends Fragment {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    isLoadingInProgress = false;
                     wasIntruppted = true;
                     hideAll();
                     imageViewRetry.setVisibility(View.VISIBLE);
@@ -313,6 +314,7 @@ public class LessonFinishFragment extends Fragment {
                 @Override
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
+                    isLoadingInProgress = false;
                     wasIntruppted = true;
                     hideAll();
                     imageViewRetry.setVisibility(View.VISIBLE);

@@ -350,6 +350,8 @@ public class EditBasicInfo extends Fragment implements User.UserDetailChangeList
                 phone=editText_phone.getText().toString(),
                 shortDesc=editText_shortDescription.getText().toString().trim();
         String fullPhone="";
+        if(phone.length()>0)
+            fullPhone=ccp.getFullNumberWithPlus();
 
         uploadedUser=User.getLiveUser(mActivity);
         uploadedUser.setFirstName(firstName);
