@@ -52,6 +52,7 @@ class NotificationRoutes {
                 e.add("sender", st.userView(st.get("users", Store.num(c, "user_id")), r.userId()));
                 JsonObject item = found[2].deepCopy();
                 item.add("parent_lesson", st.lessonView(found[0], r.userId()));
+                item.add("parent_id", found[1].get("id"));
                 e.add("item", item);
                 l.add(0, e);
             }

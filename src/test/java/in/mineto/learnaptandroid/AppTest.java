@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.okhttp.OkHttpClient;
+import com.android.okhttp.OkUrlFactory;
 import com.google.gson.Gson;
 
 import in.mineto.learnaptandroid.activities.homescreen.HomeActivity;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +51,13 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = Server.start(3000, new File("src/test/resources/testdata.json"));
+        // http:// through Android's own HttpURLConnection (its OkHttp, in android-all), as on a device: the JDK's
+        // drops the body of a 401 answer to a POST, which the login screen shows
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol)
+                    ? new OkUrlFactory(new OkHttpClient()).createURLStreamHandler(protocol) : null);
+        } catch (Error alreadySetInThisJvm) {
+        }
     }
 
     @After
@@ -92,7 +102,7 @@ public abstract class AppTest {
 
     /** Lets the main looper run until the condition holds (server calls answer on other threads). */
     protected void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

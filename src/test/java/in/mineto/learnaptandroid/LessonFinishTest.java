@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import standin.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,7 +87,7 @@ public class LessonFinishTest extends AppTest {
         press(shownPage(player), "Mark as incomplete");
         View retry = shownPage(player).findViewById(R.id.imageViewRetry);
         waitUntil(() -> retry.getVisibility() == View.VISIBLE);
-        server = Server.start(3000, new File("src/test/resources/testdata.json"));
+        startServer();
         retry.performClick();
         waitUntil(() -> texts(shownPage(player)).contains("You have completed this lesson"));
         assertTrue(completed(6));

@@ -114,7 +114,7 @@ public class LessonPlayerTest extends LessonPlayerBase {
         shadowOf(player.get()).receiveResult(new Intent(app, ItemFullScreenImageActivity.class), shadowOf(full.get()).getResultCode(), shadowOf(full.get()).getResultIntent());
         waitUntil(() -> item().getId() == 102);
 
-        player.pause();
+        // The server keeps the item the learner moved to.
         waitUntil(() -> server.store.progress(2, "Lesson", 1).get("current_item_id").getAsInt() == 102);
         assertEquals(11, server.store.progress(2, "Lesson", 1).get("current_section_id").getAsInt());
     }

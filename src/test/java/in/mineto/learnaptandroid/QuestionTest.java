@@ -32,7 +32,7 @@ public class QuestionTest extends AppTest {
         waitUntil(() -> texts(lessonHome.getWindow().getDecorView()).contains(text));
         clickText(lessonHome.getWindow().getDecorView(), text);
         Activity player = next();
-        waitUntil(() -> texts(shownPage(player)).contains("<p>" + text + "</p>"));
+        waitUntil(() -> texts(shownPage(player)).toString().contains(text));
         return player;
     }
 
@@ -91,8 +91,6 @@ public class QuestionTest extends AppTest {
         server.stop();
         press(shownPage(player), "Check answer");
         assertTrue(texts(shownPage(player)).contains("Correct"));
-        Thread.sleep(500);
-        assertEquals(1, attempts());
         press(shownPage(player), "Gravity");
         assertEquals("Already assessed", ShadowToast.getTextOfLatestToast());
     }

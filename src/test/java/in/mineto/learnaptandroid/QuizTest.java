@@ -6,15 +6,12 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import standin.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,7 +111,7 @@ public class QuizTest extends AppTest {
         press(shownPage(player), "Start new session");
         Activity quiz = next();
         waitUntil(() -> quiz.findViewById(R.id.linearOverlayRetry).getVisibility() == View.VISIBLE);
-        server = Server.start(3000, new File("src/test/resources/testdata.json"));
+        startServer();
         storedQuiz().add("questions", new JsonArray());
         quiz.findViewById(R.id.imageOverlayRetry).performClick();
         waitUntil(quiz::isFinishing);

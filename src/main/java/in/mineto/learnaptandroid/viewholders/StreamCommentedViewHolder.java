@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -15,6 +14,7 @@ import butterknife.ButterKnife;
 import com.squareup.picasso.Picasso;
 
 import in.mineto.learnaptandroid.R;
+import in.mineto.learnaptandroid.models.Lesson;
 import in.mineto.learnaptandroid.models.streams.ItemCommented;
 import in.mineto.learnaptandroid.utilities.CircleTransform;
 import in.mineto.learnaptandroid.utilities.LearnaptUtil;
@@ -96,7 +96,7 @@ public class StreamCommentedViewHolder extends RecyclerView.ViewHolder {
         relative_holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(context, "No action set", Toast.LENGTH_SHORT).show();
+                Lesson.launchLessonPlayerOnItem(context, itemCommented.getLesson(), itemCommented.getItem().getParentId(), itemCommented.getItem().getId());
             }
         });
     }

@@ -173,6 +173,7 @@ public class LessonPlayerFragment extends Fragment implements LPPagerAdapter.LPP
 
     public void scrollToNextItem() {
         if (currentFragment instanceof LPSectionItemsFragment && ((LPSectionItemsFragment) currentFragment).moveToNext()) {
+            sendCurrentItem();
             return;
         }
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
@@ -183,6 +184,7 @@ public class LessonPlayerFragment extends Fragment implements LPPagerAdapter.LPP
      */
     public void scrollToBackItem() {
         if (currentFragment instanceof LPSectionItemsFragment && ((LPSectionItemsFragment) currentFragment).moveToBack()) {
+            sendCurrentItem();
             return;
         }
         int target = viewPager.getCurrentItem() - 1;
@@ -209,7 +211,14 @@ public class LessonPlayerFragment extends Fragment implements LPPagerAdapter.LPP
     @Override
     public void onPause() {
         super.onPause();
-        // The item on screen becomes the lesson's current item, the one "Resume" opens.
+        sendCurrentItem();
+    }
+
+    /**
+     * The item on screen becomes the lesson's current item, the one "Resume" opens; it is sent as
+     * the learner moves and when the player is left.
+     */
+    private void sendCurrentItem() {
         if (currentFragment instanceof LPSectionItemsFragment) {
             Item item = ((LPSectionItemsFragment) currentFragment).getCurrentItem();
             if (item != null) {
@@ -236,6 +245,7 @@ public class LessonPlayerFragment extends Fragment implements LPPagerAdapter.LPP
 
     public void setCurrentFragment(Fragment currentFragment) {
         this.currentFragment = currentFragment;
+        sendCurrentItem();
     }
 
     public LessonPlayerDrawerAdapter getDrawerAdapter() {

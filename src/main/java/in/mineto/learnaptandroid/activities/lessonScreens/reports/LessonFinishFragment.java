@@ -228,8 +228,10 @@ public class LessonFinishFragment extends Fragment {
             finalQuiz.setName("Final Quiz");
 
             // This static reference lets the quiz player call back onAttemptCompleted,
-            // updatePendingAttempt and onNewAttemptCreated on this fragment.
+            // updatePendingAttempt and onNewAttemptCreated on this fragment; a quiz item's
+            // reference from an earlier quiz would take precedence, so it is cleared.
             QuizPlayerFragment.setCurrentLessonFinishFragment(this);
+            QuizPlayerFragment.setCurrentItemQuizFragment(null);
             Intent intent = new Intent(getContext(), QuizPlayerActivity.class);
             Gson gson = new Gson();
 

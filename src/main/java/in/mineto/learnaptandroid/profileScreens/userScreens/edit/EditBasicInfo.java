@@ -646,6 +646,7 @@ public class EditBasicInfo extends Fragment implements User.UserDetailChangeList
                                 currentLiveUser.setProfileImageUrl(updatedUser.getProfileImageThumbUrl());
                                 else
                                     currentLiveUser.setProfileImageUrl(updatedUser.getProfileImageUrl());
+                                currentLiveUser.setUserAsLiveUser(mActivity);
 
                                 Picasso.with(mActivity).load(updatedUser.getProfileImageUrl()).transform(new CircleTransform())
                                         .into(new Target() {
