@@ -94,8 +94,7 @@ public class ViewAllListTest extends AppTest {
             assertEquals(1, ((ViewPager) list.findViewById(R.id.viewPager)).getCurrentItem());
             assertTrue(texts(root).contains("1 lesson matched `motion`"));
             search(list, "zzz");
-            waitUntil(() -> "No result found.".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(texts(root).contains("No result to show"));
+            waitUntil(() -> "No result found.".equals(ShadowToast.getTextOfLatestToast()) && texts(root).contains("No result to show"));
         }
     }
 
