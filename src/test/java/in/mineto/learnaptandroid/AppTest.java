@@ -3,8 +3,11 @@ package in.mineto.learnaptandroid;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -50,6 +53,7 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        network = connectivity().getActiveNetworkInfo();
         server = Server.start(3000, new File("src/test/resources/testdata.json"));
         // http:// through Android's own HttpURLConnection (its OkHttp, in android-all), as on a device: the JDK's
         // drops the body of a 401 answer to a POST, which the login screen shows
@@ -98,6 +102,17 @@ public abstract class AppTest {
         assertTrue("no activity was started", intent != null);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private NetworkInfo network;
+
+    private ConnectivityManager connectivity() {
+        return (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** Drops the device's connection, or gives it back. */
+    protected void setOnline(boolean on) {
+        shadowOf(connectivity()).setActiveNetworkInfo(on ? network : null);
     }
 
     /** Lets the main looper run until the condition holds (server calls answer on other threads). */

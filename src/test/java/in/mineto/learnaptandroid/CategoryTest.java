@@ -2,10 +2,7 @@ package in.mineto.learnaptandroid;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,12 +73,6 @@ public class CategoryTest extends AppTest {
             l.remove("course_id");
             server.store.add("lessons", l);
         }
-    }
-
-    static void setOnline(Context c, boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     @Test
@@ -158,7 +148,7 @@ public class CategoryTest extends AppTest {
         waitUntil(() -> "Could not mark Languages as favourite.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ic_app_fav_unfilled, star(screen));
 
-        setOnline(app, false);
+        setOnline(false);
         star.performClick();
         assertEquals("Please turn on adapter in order to connect to the Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_app_fav_unfilled, star(screen));
@@ -170,13 +160,13 @@ public class CategoryTest extends AppTest {
     public void chooserDrillsDownSetsPrimaryAndRetries() throws Exception {
         signIn(1, "asha");
         final Category[] chosen = new Category[1];
-        setOnline(app, false);
+        setOnline(false);
         PrimaryCategoryChooserActivity.setCategoryUpdateListener(c -> chosen[0] = c);
         Activity chooser = Robolectric.buildActivity(PrimaryCategoryChooserActivity.class,
                 new Intent(app, PrimaryCategoryChooserActivity.class)).setup().get();
         View root = chooser.getWindow().getDecorView();
         assertEquals(View.VISIBLE, chooser.findViewById(R.id.imageview_retry).getVisibility());
-        setOnline(app, true);
+        setOnline(true);
         chooser.findViewById(R.id.imageview_retry).performClick();
         waitUntil(() -> find(root, null, "Science") != null);
         assertEquals(Arrays.asList("Choose category", "Select a category to set as primary category", "Categories", "Science"),

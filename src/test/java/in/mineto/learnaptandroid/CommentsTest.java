@@ -1,9 +1,7 @@
 package in.mineto.learnaptandroid;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -157,7 +155,7 @@ public class CommentsTest extends LessonPlayerBase {
 
         tap(R.id.linear_next);
         assertTrue(texts(page().getView()).contains("No comment added yet. Be the first one to comment."));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        setOnline(false);
         compose(player.get(), page().getView(), "Hello").findViewById(R.id.button_submit).performClick();
         assertEquals(app.getString(R.string.error_learnapt_connection_unavailable), ShadowToast.getTextOfLatestToast());
         assertTrue(player.get().getSupportFragmentManager().findFragmentByTag("Compose comment").isAdded());

@@ -2,10 +2,7 @@ package in.mineto.learnaptandroid;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,7 +22,6 @@ import in.mineto.learnaptandroid.models.Course;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,23 +129,21 @@ public class CourseHomeTest extends AppTest {
     @Test
     public void withoutConnectionTheCourseWaitsForRetryAndFavouriteKeepsItsState() throws Exception {
         signIn(1, "asha");
-        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        connectivity.setActiveNetworkInfo(null);
+        setOnline(false);
         final CourseHomeActivity a = open(1, 1);
         waitUntil(() -> a.findViewById(R.id.imageView_retry).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.viewPager).getVisibility());
 
-        connectivity.setActiveNetworkInfo(network);
+        setOnline(true);
         a.findViewById(R.id.imageView_retry).performClick();
         waitUntil(() -> favourite(a).isVisible() && page(a, OverviewFragment.class).contains("Reviews"));
 
-        connectivity.setActiveNetworkInfo(null);
+        setOnline(false);
         clickFavourite(a);
         assertEquals("Please turn on adapter in order to connect to the Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_app_fav_unfilled, favouriteIcon(a));
 
-        connectivity.setActiveNetworkInfo(network);
+        setOnline(true);
         server.stop();
         clickFavourite(a);
         waitUntil(() -> "Could not mark Foundations of Physics as favourite.".equals(ShadowToast.getTextOfLatestToast()));

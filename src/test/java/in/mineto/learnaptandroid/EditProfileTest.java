@@ -173,7 +173,7 @@ public class EditProfileTest extends AppTest {
         assertEquals("Update", ((TextView) edit.findViewById(R.id.textView_update)).getText().toString());
         assertEquals("asha", server.store.get("users", 1).get("username").getAsString());
 
-        CategoryTest.setOnline(app, false);
+        setOnline(false);
         type(edit, R.id.editText_userName, "asha_r");
         clickText(root, "Update");
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,7 +2,6 @@ package in.mineto.learnaptandroid;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,7 +14,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static in.mineto.learnaptandroid.HomeDashboardTest.find;
-import static in.mineto.learnaptandroid.HomeDashboardTest.goOffline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,13 +68,13 @@ public class ExploreTest extends AppTest {
 
     @Test
     public void offlineShowsSnackbarAndTryAgainWhichReloads() throws Exception {
-        NetworkInfo on = goOffline(app);
+        setOnline(false);
         View page = openExplore();
         View retry = page.findViewById(R.id.imageview_retry);
         waitUntil(() -> find(page.getRootView(), app.getString(R.string.error_learnapt_connection_unavailable)) != null);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals(View.INVISIBLE, page.findViewById(R.id.recyclerView).getVisibility());
-        HomeDashboardTest.setNetwork(app, on);
+        setOnline(true);
         retry.performClick();
         waitUntil(() -> texts(page).contains("Popular courses"));
         assertFalse(retry.getVisibility() == View.VISIBLE);

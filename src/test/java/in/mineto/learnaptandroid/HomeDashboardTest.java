@@ -1,10 +1,7 @@
 package in.mineto.learnaptandroid;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -53,17 +50,6 @@ public class HomeDashboardTest extends AppTest {
         assertTrue("no '" + text + "' shown", v != null);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
-    }
-
-    /** Drops the connection; returns it for setNetwork. */
-    static NetworkInfo goOffline(Context c) {
-        NetworkInfo on = ((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        setNetwork(c, null);
-        return on;
-    }
-
-    static void setNetwork(Context c, NetworkInfo info) {
-        shadowOf((ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 
     static int iconRes(TabLayout tabs, int i) {
@@ -153,7 +139,7 @@ public class HomeDashboardTest extends AppTest {
     @Test
     public void offlineStartShowsRetryAndToast() throws Exception {
         signIn(1, "asha");
-        goOffline(app);
+        setOnline(false);
         Activity home = startApp();
         View retry = home.findViewById(R.id.viewpager_parent).findViewById(R.id.imageview_retry);
         waitUntil(() -> retry.getVisibility() == View.VISIBLE);

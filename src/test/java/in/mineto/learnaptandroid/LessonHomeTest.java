@@ -1,10 +1,7 @@
 package in.mineto.learnaptandroid;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,7 +21,6 @@ import in.mineto.learnaptandroid.utilities.ActiveLessonManager;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -145,13 +141,11 @@ public class LessonHomeTest extends AppTest {
         final LessonHomeActivity a = open(2, 1);
         loaded(a);
         Toolbar toolbar = (Toolbar) a.findViewById(R.id.toolbar);
-        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo network = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        connectivity.setActiveNetworkInfo(null);
+        setOnline(false);
         toolbar.getMenu().performIdentifierAction(R.id.action_mark_fav, 0);
         assertEquals("Please turn on adapter in order to connect to the Internet", ShadowToast.getTextOfLatestToast());
 
-        connectivity.setActiveNetworkInfo(network);
+        setOnline(true);
         server.stop();
         toolbar.getMenu().performIdentifierAction(R.id.action_mark_fav, 0);
         waitUntil(() -> "Could not mark Energy and Work as favourite.".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,12 +1,9 @@
 package in.mineto.learnaptandroid;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -148,16 +145,14 @@ public class LessonPlayerTest extends LessonPlayerBase {
         waitUntil(() -> !server.store.linked(2, "favourite_item", 105));
 
         // No connection: nothing is sent.
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         tap(R.id.linear_action);
         assertEquals("Connect to the internet to download the file.", ShadowToast.getTextOfLatestToast());
         like.performClick();
         assertEquals(app.getString(R.string.error_learnapt_connection_unavailable), ShadowToast.getTextOfLatestToast());
 
         // A favourite the server does not take is taken back.
-        shadowOf(cm).setActiveNetworkInfo(network);
+        setOnline(true);
         server.stop();
         like.performClick();
         waitUntil(() -> "Could not mark  as favourite.".equals(ShadowToast.getTextOfLatestToast()));

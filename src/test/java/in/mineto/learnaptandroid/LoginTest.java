@@ -1,8 +1,6 @@
 package in.mineto.learnaptandroid;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.view.KeyEvent;
 import android.view.View;
@@ -80,7 +78,7 @@ public class LoginTest extends AppTest {
         assertTrue(login.findViewById(R.id.login_button_login).isEnabled());
         assertEquals(View.INVISIBLE, login.findViewById(R.id.relative_progress).getVisibility());
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        setOnline(false);
         type(login, "asha", "secret123");
         login.findViewById(R.id.login_button_login).performClick();
         waitUntil(() -> texts(login.getWindow().getDecorView()).contains(app.getString(R.string.error_learnapt_connection_unavailable)));

@@ -1,10 +1,7 @@
 package in.mineto.learnaptandroid;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
@@ -97,15 +94,13 @@ public class OrganizationProfileTest extends AppTest {
         signIn(4, "rohan");
         View profile = openFromExplore("Lumen Academy");
         waitUntil(() -> texts(profile).contains("Follow"));
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         clickText(profile, "Follow");
         assertEquals("Internet connection required.", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(profile).contains("Follow"));
         assertFalse(server.store.sources("follow_organization", 1).contains(4));
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        setOnline(true);
         server.stop();
         clickText(home.getWindow().getDecorView(), "Lumen Academy");
         Activity failed = next();

@@ -1,8 +1,6 @@
 package in.mineto.learnaptandroid;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -116,7 +114,7 @@ public class RatingTest extends AppTest {
         dialog.findViewById(R.id.button_submit).performClick();
         assertEquals("Tap start to rate.", ShadowToast.getTextOfLatestToast());
         dialog.findViewById(R.id.relativeHolderStar5).performClick();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        setOnline(false);
         dialog.findViewById(R.id.button_submit).performClick();
         assertEquals(app.getString(R.string.error_learnapt_connection_unavailable), ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);

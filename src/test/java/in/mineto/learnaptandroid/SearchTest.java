@@ -21,7 +21,6 @@ import java.util.Arrays;
 import standin.Store;
 
 import static in.mineto.learnaptandroid.CategoryTest.find;
-import static in.mineto.learnaptandroid.CategoryTest.setOnline;
 import static in.mineto.learnaptandroid.CategoryTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -143,14 +142,14 @@ public class SearchTest extends AppTest {
         waitUntil(() -> find(screen, null, "Could not find anything matching 'zzz'.") != null);
         assertEquals("lessons (0) courses (0) categories (0) users (0) organizations (0)", tabs(search));
 
-        setOnline(app, false);
+        setOnline(false);
         String offline = app.getString(R.string.error_learnapt_connection_unavailable);
         search(search, "light");
         assertEquals(offline, ShadowToast.getTextOfLatestToast());
         tap(page, null, "Clear history");
         assertEquals(offline, ShadowToast.getTextOfLatestToast());
 
-        setOnline(app, true);
+        setOnline(true);
         server.stop();
         tap(page, null, "Clear history");
         waitUntil(() -> "Could not remove history, try again.".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,8 +1,6 @@
 package in.mineto.learnaptandroid;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.design.widget.TextInputLayout;
 import android.widget.EditText;
@@ -97,7 +95,7 @@ public class SignUpTest extends AppTest {
         assertEquals(users, server.store.all("users").size());
         assertTrue(signUp.findViewById(R.id.tl_email).isEnabled());
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        setOnline(false);
         fill(signUp, "Dev", "dev_k", "dev.kumar@example.com", "", "devpass1");
         waitUntil(() -> texts(signUp.getWindow().getDecorView()).contains(app.getString(R.string.error_learnapt_connection_undefined)));
         assertFalse(signUp.isFinishing());

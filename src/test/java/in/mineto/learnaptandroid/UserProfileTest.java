@@ -1,9 +1,6 @@
 package in.mineto.learnaptandroid;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -105,15 +102,13 @@ public class UserProfileTest extends AppTest {
         signIn(4, "rohan");
         View profile = openFromExplore("Vikram Shah");
         waitUntil(() -> texts(profile).contains("Follow"));
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setOnline(false);
         clickText(profile, "Follow");
         assertEquals("Internet connection required.", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(profile).contains("Follow"));
         assertFalse(server.store.sources("follow_user", 2).contains(4));
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        setOnline(true);
         server.stop();
         clickText(home.getWindow().getDecorView(), "Vikram Shah");
         Activity failed = next();

@@ -2,7 +2,6 @@ package in.mineto.learnaptandroid;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.NetworkInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import static in.mineto.learnaptandroid.HomeDashboardTest.goOffline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -101,12 +99,12 @@ public class ViewAllListTest extends AppTest {
     @Test
     public void offlineShowsRetryWhichReloads() throws Exception {
         signIn(1, "asha");
-        NetworkInfo on = goOffline(app);
+        setOnline(false);
         Activity list = open(9);
         View retry = list.findViewById(R.id.imageview_retry);
         assertEquals(View.VISIBLE, retry.getVisibility());
         assertEquals(app.getString(R.string.error_learnapt_connection_unavailable), ShadowToast.getTextOfLatestToast());
-        HomeDashboardTest.setNetwork(app, on);
+        setOnline(true);
         retry.performClick();
         View root = list.getWindow().getDecorView();
         waitUntil(() -> texts(root).contains("2 educators"));
