@@ -6,6 +6,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -95,6 +96,20 @@ public class LessonHomeTest extends AppTest {
         i = player(a);
         assertEquals(0, i.getIntExtra("sectionPos", -9));
         assertEquals(2, i.getIntExtra("itemPos", -9));
+    }
+
+    @Test
+    public void theSameLessonOpensAgainWithItsContent() throws Exception {
+        signIn(1, "asha");
+        final View home = startApp().getWindow().getDecorView();
+        waitUntil(() -> texts(home).contains("Motion and Forces"));
+        clickText(home, "Motion and Forces");
+        Activity first = next();
+        loaded(first);
+        first.onBackPressed();
+        clickText(home, "Motion and Forces");
+        Activity again = next();
+        waitUntil(() -> page(again, ContentIndexFragment.class).containsAll(Arrays.asList("Introduction", "Practice")));
     }
 
     @Test

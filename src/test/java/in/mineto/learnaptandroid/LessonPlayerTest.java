@@ -10,6 +10,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import in.mineto.learnaptandroid.activities.lessonScreens.ItemFullScreenImageActivity;
 import in.mineto.learnaptandroid.activities.lessonScreens.imageGalleryPlayer.ImageGalleryPlayerActivity;
 import in.mineto.learnaptandroid.activities.lessonScreens.reports.LessonFinishFragment;
@@ -25,6 +27,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+
+import standin.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -114,6 +118,18 @@ public class LessonPlayerTest extends LessonPlayerBase {
         // The server keeps the item the learner moved to.
         waitUntil(() -> server.store.progress(2, "Lesson", 1).get("current_item_id").getAsInt() == 102);
         assertEquals(11, server.store.progress(2, "Lesson", 1).get("current_section_id").getAsInt());
+    }
+
+    @Test
+    public void pdfCardShowsItsCounts() throws Exception {
+        for (JsonObject i : Store.objects(server.store.get("sections", 12).getAsJsonArray("items"))) {
+            if (i.get("id").getAsInt() == 105) {
+                i.addProperty("views_count", 7);
+                i.addProperty("recommendations_count", 2);
+            }
+        }
+        play(12, 105);
+        assertTrue(texts(page().getView()).containsAll(Arrays.asList("7 Views", "2 Recommendation")));
     }
 
     @Test

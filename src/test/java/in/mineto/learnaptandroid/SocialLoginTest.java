@@ -77,6 +77,14 @@ public class SocialLoginTest extends AppTest {
     }
 
     @Test
+    public void googleSignInWithoutConnectionLeavesTheScreenUsable() throws Exception {
+        Activity login = openLogin();
+        signInWith(login, R.id.google_login_button, () -> setOnline(false));
+        assertTrue(login.findViewById(R.id.login_button_login).isEnabled());
+        assertEquals(false, User.isSessionContinue(app));
+    }
+
+    @Test
     public void emailOfPasswordAccountOffersEmailLoginOrRecovery() throws Exception {
         Activity login = openLogin();
         server.store.all("facebook_accounts").remove(0);

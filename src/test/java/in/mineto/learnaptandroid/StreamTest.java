@@ -35,16 +35,19 @@ import standin.Server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the activity stream, shown where StreamFragment.newInstance places it, and the YouTube link reader. */
+/** J26: the activity stream, opened from the menu, and the YouTube link reader. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class StreamTest extends LessonPlayerBase {
     StreamFragment stream;
 
-    /** Shows the stream in an activity of its own, as any host of StreamFragment.newInstance does. */
-    View showStream() {
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        stream = StreamFragment.newInstance("", "");
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, stream).commitNow();
+    /** Opens the stream from the app's start: Menu, then My activities. */
+    View showStream() throws Exception {
+        View home = startApp().getWindow().getDecorView();
+        clickText(home, "Menu");
+        clickText(home, "My activities");
+        AppCompatActivity host = next();
+        assertEquals("My activities", host.getTitle().toString());
+        stream = (StreamFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_stream);
         return stream.getView();
     }
 

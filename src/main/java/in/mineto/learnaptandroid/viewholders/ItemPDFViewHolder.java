@@ -93,6 +93,7 @@ public class ItemPDFViewHolder extends RecyclerView.ViewHolder {
         itemPDF.setRegisteredItemPDFViewHolder(this);
 
         itemHeader.bindItem(context, item, holderFragment);
+        itemCountView.bindItem(item);
         itemActionView.bindItem(context, item);
 
         textViewPdfName.setText(itemPDF.getFile());

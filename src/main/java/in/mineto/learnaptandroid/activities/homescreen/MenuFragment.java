@@ -127,6 +127,7 @@ public class MenuFragment extends Fragment implements User.UserDetailChangeListe
                 openProfileScreenAtTab(ProfileActivity.TAB_REPORT);
             }
         });
+        relative_activities.setOnClickListener(activitiesClickListener);
         relative_about_us.setOnClickListener(aboutUsClickLIstener);
         relative_contact_us.setOnClickListener(contactUsClickListener);
         relative_recentLessons.setOnClickListener(recentLessonClicklistener);
@@ -175,6 +176,14 @@ public class MenuFragment extends Fragment implements User.UserDetailChangeListe
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(getActivity(),ContactUsActivity.class);
+            getActivity().startActivity(intent);
+        }
+    };
+
+    View.OnClickListener activitiesClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(getActivity(),StreamActivity.class);
             getActivity().startActivity(intent);
         }
     };

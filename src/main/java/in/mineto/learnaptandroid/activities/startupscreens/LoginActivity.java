@@ -514,6 +514,7 @@ public class LoginActivity extends AppCompatActivity {
                         , lpr.getData().getUid()
                         , laOmniAuthCallback);
             } else {
+                freezeScreen(false);
                 LoginManager.getInstance().logOut();
             }
         }

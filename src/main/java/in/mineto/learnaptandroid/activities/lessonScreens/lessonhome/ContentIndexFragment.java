@@ -132,7 +132,7 @@ public class ContentIndexFragment extends Fragment {
     }
 
     /**
-     * No access shows PAID. Sections already loaded reuse the existing recyclerItemList without a
+     * No access shows PAID. Sections already loaded are listed again from the lesson, without a
      * network call.
      */
     public void loadData(){
@@ -141,6 +141,7 @@ public class ContentIndexFragment extends Fragment {
                 reloadData();
             } else {
                 setScreenState(ScreenState.Loaded);
+                recyclerItemList = prepareRecyclerItemListFromSections();
                 setUpAdapterAndRecyclerView();
             }
         }else{
