@@ -10,12 +10,8 @@ import in.mineto.learnaptandroid.activities.support_screens.WebTab;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
-
-import standin.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,18 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J23: an organization's profile, reached from the Explore tab's educators and from search results. */
 @Config(qualifiers = "h3000dp")
-public class OrganizationProfileTest extends AppTest {
-    Activity home;
-
-    View openFromExplore(String name) throws Exception {
-        home = startApp();
-        View root = home.getWindow().getDecorView();
-        clickText(root, "Explore");
-        waitUntil(() -> texts(root).contains(name));
-        clickText(root, name);
-        return next().getWindow().getDecorView();
-    }
-
+public class OrganizationProfileTest extends ProfileTestBase {
     @Test
     public void organizationShowsItsTabsFollowingAndContactCard() throws Exception {
         signIn(4, "rohan");
@@ -91,23 +76,6 @@ public class OrganizationProfileTest extends AppTest {
 
     @Test
     public void followOfflineIsRefusedAndAFailedLoadOffersRetry() throws Exception {
-        signIn(4, "rohan");
-        View profile = openFromExplore("Lumen Academy");
-        waitUntil(() -> texts(profile).contains("Follow"));
-        setOnline(false);
-        clickText(profile, "Follow");
-        assertEquals("Internet connection required.", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(profile).contains("Follow"));
-        assertFalse(server.store.sources("follow_organization", 1).contains(4));
-
-        setOnline(true);
-        server.stop();
-        clickText(home.getWindow().getDecorView(), "Lumen Academy");
-        Activity failed = next();
-        View retry = failed.findViewById(R.id.imageview_retry);
-        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
-        server = Server.start(3000, new File("src/test/resources/testdata.json"));
-        retry.performClick();
-        waitUntil(() -> texts(failed.getWindow().getDecorView()).containsAll(Arrays.asList("Follow", "Followers (2)")));
+        followOfflineIsRefusedAndAFailedLoadRetries("Lumen Academy", "follow_organization", 1, "Followers (2)");
     }
 }

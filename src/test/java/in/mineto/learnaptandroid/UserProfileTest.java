@@ -12,12 +12,8 @@ import in.mineto.learnaptandroid.profileScreens.EducatorFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
-
-import standin.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,19 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J17: a user's profile, reached from the Explore tab's educators and from user rows. */
 @Config(qualifiers = "h3000dp")
-public class UserProfileTest extends AppTest {
-    Activity home, opened;
-
-    View openFromExplore(String name) throws Exception {
-        home = startApp();
-        View root = home.getWindow().getDecorView();
-        clickText(root, "Explore");
-        waitUntil(() -> texts(root).contains(name));
-        clickText(root, name);
-        opened = next();
-        return opened.getWindow().getDecorView();
-    }
-
+public class UserProfileTest extends ProfileTestBase {
     @Test
     public void anotherUsersProfileShowsItsTabsAndFollowingReachesTheirFollowers() throws Exception {
         signIn(4, "rohan");
@@ -99,23 +83,6 @@ public class UserProfileTest extends AppTest {
 
     @Test
     public void followOfflineIsRefusedAndAFailedLoadOffersRetry() throws Exception {
-        signIn(4, "rohan");
-        View profile = openFromExplore("Vikram Shah");
-        waitUntil(() -> texts(profile).contains("Follow"));
-        setOnline(false);
-        clickText(profile, "Follow");
-        assertEquals("Internet connection required.", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(profile).contains("Follow"));
-        assertFalse(server.store.sources("follow_user", 2).contains(4));
-
-        setOnline(true);
-        server.stop();
-        clickText(home.getWindow().getDecorView(), "Vikram Shah");
-        Activity failed = next();
-        View retry = failed.findViewById(R.id.imageview_retry);
-        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
-        server = Server.start(3000, new File("src/test/resources/testdata.json"));
-        retry.performClick();
-        waitUntil(() -> texts(failed.getWindow().getDecorView()).containsAll(Arrays.asList("Follow", "1250")));
+        followOfflineIsRefusedAndAFailedLoadRetries("Vikram Shah", "follow_user", 2, "1250");
     }
 }
