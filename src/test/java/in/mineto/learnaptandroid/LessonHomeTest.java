@@ -109,7 +109,11 @@ public class LessonHomeTest extends AppTest {
         first.onBackPressed();
         clickText(home, "Motion and Forces");
         Activity again = next();
-        waitUntil(() -> page(again, ContentIndexFragment.class).containsAll(Arrays.asList("Introduction", "Practice")));
+        loaded(again);
+        assertTrue(page(again, ContentIndexFragment.class).containsAll(Arrays.asList("Introduction", "Practice")));
+        waitUntil(() -> again.findViewById(R.id.relativePlay).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.relativePlay).performClick();
+        player(again);
     }
 
     @Test

@@ -132,8 +132,8 @@ public class ContentIndexFragment extends Fragment {
     }
 
     /**
-     * No access shows PAID. Sections already loaded are listed again from the lesson, without a
-     * network call.
+     * No access shows PAID. Sections already loaded are listed again from the lesson, with the
+     * finish row, without a network call.
      */
     public void loadData(){
         if(lessonHomeFragment.getActiveLesson().isAllowedAccess(mContext) ) {
@@ -143,6 +143,7 @@ public class ContentIndexFragment extends Fragment {
                 setScreenState(ScreenState.Loaded);
                 recyclerItemList = prepareRecyclerItemListFromSections();
                 setUpAdapterAndRecyclerView();
+                onAllLessonItemsLoaded();
             }
         }else{
             setScreenState(ScreenState.PAID);

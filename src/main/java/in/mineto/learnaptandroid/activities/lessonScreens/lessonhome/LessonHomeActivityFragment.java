@@ -175,7 +175,8 @@ public class LessonHomeActivityFragment extends Fragment {
 
     /**
      * Gates the play button, the FAB and resumeWhereLeft. It is set by the first
-     * onSectionItemsLoaded call and never cleared.
+     * onSectionItemsLoaded call, or at once when the lesson's sections are already loaded, and
+     * never cleared.
      */
     boolean atleastOneSectionItemLoaded = false;
     boolean wasTargetItemLaunched = false;
@@ -309,6 +310,7 @@ public class LessonHomeActivityFragment extends Fragment {
             progressBar_hor.setVisibility(View.VISIBLE);
             if (ActiveLessonManager.getLesson(activeLessonIndex).areAllSectionsLoaded()) {
                 progressBar_hor.setVisibility(View.GONE);
+                atleastOneSectionItemLoaded = true;
             }
         } else {
             progressBar_hor.setVisibility(View.GONE);
