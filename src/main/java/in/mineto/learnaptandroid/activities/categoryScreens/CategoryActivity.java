@@ -261,8 +261,10 @@ public class CategoryActivity extends AppCompatActivity implements Category.OnPr
                         });
                         // Adds one header card followed by one item per subcategory.
                         IWRecyclerItem sectionTitle = new IWRecyclerItem(IWRecyclerItem.ItemType.STANDALONE_CARD_HEADER, option);
+                        int sectionStart = iwRecyclerItemList.size();
                         iwRecyclerItemList.add(sectionTitle);
                         iwRecyclerItemList.addAll(Category.getIWItemsForCategories(category.getSubCategories(), false));
+                        adapter.notifyItemRangeInserted(sectionStart, iwRecyclerItemList.size() - sectionStart);
                     }
 
                     if (category.getCourses() != null && category.getCourses().size() != 0) {
