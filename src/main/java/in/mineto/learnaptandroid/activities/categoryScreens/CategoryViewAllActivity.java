@@ -389,6 +389,13 @@ public class CategoryViewAllActivity extends AppCompatActivity {
                 break;
             case RETRY:
                 imageView_retryButton.setVisibility(View.VISIBLE);
+                imageView_retryButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        setScreen(ScreenMode.DONE);
+                        loadData();
+                    }
+                });
                 break;
             case DONE:
                 recyclerView.setVisibility(View.VISIBLE);
