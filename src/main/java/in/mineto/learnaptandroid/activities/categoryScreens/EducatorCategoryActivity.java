@@ -176,6 +176,7 @@ public class EducatorCategoryActivity extends AppCompatActivity {
         currentCategory.setName(getIntent().getStringExtra(Category.EXTRA_NAME));
         currentCategory.setId(getIntent().getIntExtra(Category.EXTRA_ID, -1));
         currentCategory.setCollectionName(getIntent().getStringExtra("categoryCollectionName"));
+        currentCategory.setSubCategoriesName(getIntent().getStringExtra("subcategoriesName"));
         educatorID = getIntent().getIntExtra("educatorID", -1);
         educatorName = getIntent().getStringExtra("educatorFullName");
         educatorType = getIntent().getStringExtra("educatorType");
