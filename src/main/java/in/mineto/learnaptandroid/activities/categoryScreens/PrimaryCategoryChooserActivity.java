@@ -268,6 +268,7 @@ public class PrimaryCategoryChooserActivity extends AppCompatActivity implements
 
     private void loadSubcategoriesForCategory(final Category category) {
         resetAdapterAndList();
+        final List<IWRecyclerItem> requestItemList = iwRecyclerItemList;
         // Subcategories are cached on the Category itself and fetched only when that cache is null
         // or empty.
         if ((category.getSubCategories() == null) || (category.getSubCategories().size() == 0)) {
@@ -281,11 +282,16 @@ public class PrimaryCategoryChooserActivity extends AppCompatActivity implements
                             cat.setParentCategory(category);
                         }
                         category.setSubCategories(subCategories);
+                        // The list shown may have changed while the request was pending.
+                        if (requestItemList != iwRecyclerItemList)
+                            return;
                         loadCategoriesToRecycler(category.getSubCategories(), SUBCATEGORY_TITLE);
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (requestItemList != iwRecyclerItemList)
+                            return;
                         LearnaptUtil.removeLoadingFromEnd(iwRecyclerItemList, mainHomeAdapter);
                         setScreen(ScreenMode.RETRY);
                     }
