@@ -119,6 +119,7 @@ public class CourseHomeActivity extends AppCompatActivity {
     protected LessonsListFragment lessonsListFragment;
     protected DashboardFragment dashboardFragment;
     CourseHomePagerAdapter pagerAdapter;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
     /**
      * Each flag marks one finished loading step, except isIntrrupted, which stops the chain and
      * shows the retry icon. resetAllFlags clears them all so the chain starts again from setup.
@@ -303,7 +304,8 @@ public class CourseHomeActivity extends AppCompatActivity {
             // verticalOffset is 0 when the bar is fully expanded and grows negative as it
             // collapses. The FAB appears once the bar has scrolled up 300 px or more, and hides
             // otherwise.
-            appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            appbar.removeOnOffsetChangedListener(offsetChangedListener);
+            offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     if (verticalOffset > -300) {
@@ -312,7 +314,8 @@ public class CourseHomeActivity extends AppCompatActivity {
                         showFABButton(true);
                     }
                 }
-            });
+            };
+            appbar.addOnOffsetChangedListener(offsetChangedListener);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
