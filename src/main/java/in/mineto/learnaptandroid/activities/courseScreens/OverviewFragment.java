@@ -286,24 +286,24 @@ public class OverviewFragment extends Fragment {
                 crs.setScreen(CommonRecyclerScreen.ScreenMode.DONE);
                 if (iwFullDesc != null) {
                     recyclerItems.add(iwFullDesc);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 }
                 if (iwScrollNext != null) {
                     recyclerItems.add(iwScrollNext);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 }
                 if (iwcategory != null) {
                     recyclerItems.add(iwcategory);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 }
                 if (iwEducator != null) {
                     recyclerItems.add(iwEducator);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 }
                 if (iwContributorItems != null && iwContributorItems.size() > 0) {
                     for (IWRecyclerItem iwContributorItem : iwContributorItems) {
                         recyclerItems.add(iwContributorItem);
-                        overviewAdapter.notifyItemInserted(recyclerItems.size());
+                        overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                     }
                 }
                 // A loading placeholder stays at the end between steps. Each later step removes it
@@ -367,7 +367,7 @@ public class OverviewFragment extends Fragment {
                     iwRatingStats.setOptions(options);
 
                     recyclerItems.add(iwRatingStats);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 }
 
                 LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, overviewAdapter, false);
@@ -433,7 +433,7 @@ public class OverviewFragment extends Fragment {
                     if (selfRatingObj!=null)
                         getCourse().updateSelfRating(selfRatingObj);
                     recyclerItems.add(iwRatingSelf);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 }
 
                 LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, overviewAdapter, false);
@@ -492,7 +492,7 @@ public class OverviewFragment extends Fragment {
                     });
                     iwReviewHeader = new IWRecyclerItem(IWRecyclerItem.ItemType.STANDALONE_CARD_HEADER, cardTitleOption);
                     recyclerItems.add(iwReviewHeader);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                     iwReviewItems = new ArrayList<>();
                     // Stops at 4 items, not counting the live user's review. For example, with 5
                     // ratings where the second is the user's own, ratings 1, 3, 4 and 5 are shown.
