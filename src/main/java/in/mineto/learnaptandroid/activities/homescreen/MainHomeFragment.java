@@ -351,6 +351,8 @@ public class MainHomeFragment extends Fragment implements Category.OnPrimaryUpda
     }
 
     class LoadRecentLessonCardAsync extends AsyncTask<String, String, Boolean> {
+        IWRecyclerItem replacedLessonCard;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -389,12 +391,12 @@ public class MainHomeFragment extends Fragment implements Category.OnPrimaryUpda
                     if(iwRecentLessonCard==null) {
                         iwRecentLessonCard= Lesson.getRecentLessonIWItem(context,"Recent", User.getLiveUser(context),lessons);
                     } else {
-                        // The card is rebuilt as a new object and put back at its old position.
-                        // The field and the list therefore keep referring to the same item, which
-                        // onPostExecute looks up with indexOf.
-                        int previousIndex=iwRecyclerItemList.indexOf(iwRecentLessonCard);
+                        // The card is rebuilt as a new object, and onPostExecute puts it back at
+                        // the old card's position on the main thread. The field and the list
+                        // therefore keep referring to the same item, which onPostExecute looks up
+                        // with indexOf.
+                        replacedLessonCard=iwRecentLessonCard;
                         iwRecentLessonCard= Lesson.getRecentLessonIWItem(context,"Recent",User.getLiveUser(context),lessons);
-                        iwRecyclerItemList.set(previousIndex,iwRecentLessonCard);
                     }
 
                 }
@@ -411,6 +413,11 @@ public class MainHomeFragment extends Fragment implements Category.OnPrimaryUpda
             super.onPostExecute(areDifferent);
 
             isRecentLessonLoaded=true;
+            if(replacedLessonCard!=null){
+                int previousIndex=iwRecyclerItemList.indexOf(replacedLessonCard);
+                if(previousIndex>-1)
+                    iwRecyclerItemList.set(previousIndex,iwRecentLessonCard);
+            }
             // After the initial load, a card already in the list is only notified when its lessons
             // changed. A card not yet in the list goes in at the top.
             if(isInitLoadCompleted && iwRecentLessonCard !=null ) {
@@ -431,7 +438,7 @@ public class MainHomeFragment extends Fragment implements Category.OnPrimaryUpda
                     // During the initial load the card is appended after the loading row is
                     // removed. Later refreshes take the branch above, which inserts at the top
                     // instead.
-                    mainHomeAdapter.notifyItemInserted(iwRecyclerItemList.size());
+                    mainHomeAdapter.notifyItemInserted(iwRecyclerItemList.size()-1);
                 }
             }
 
@@ -564,8 +571,7 @@ public class MainHomeFragment extends Fragment implements Category.OnPrimaryUpda
                         int targetIndex=iwRecyclerItemList.size()-1;
                         mainHomeAdapter.notifyItemInserted(targetIndex);
                         iwRecyclerItemList.addAll(Category.getIWItemsForCategories(categories,true));
-                        mainHomeAdapter.notifyItemRangeInserted(targetIndex + 1, categories.size() + targetIndex);
-                        mainHomeAdapter.notifyItemInserted(iwRecyclerItemList.size());
+                        mainHomeAdapter.notifyItemRangeInserted(targetIndex + 1, iwRecyclerItemList.size() - targetIndex - 1);
                         favouritecategories=categories;
                     }
                     else{
