@@ -77,6 +77,10 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
      */
     boolean lockOnLoad;
     /**
+     * Raised on every reload from page 1, so responses to requests sent before it are ignored.
+     */
+    int fetchGeneration;
+    /**
      * Stays at -1 until the first page arrives, which makes areAllNotificationFetched() return
      * false while the total is still unknown.
      */
@@ -186,6 +190,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
      * success().
      */
     private void fetchNotificationFromBegin() {
+        fetchGeneration++;
         loadedPages = 0;
         lockOnLoad = false;
         totalNotifications = -1;
@@ -200,12 +205,14 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
     private void fetchNextPage() {
         if (!lockOnLoad && !areAllNotificationsLoaded) {
             lockOnLoad = true;
+            final int generation = fetchGeneration;
             // Only the first page uses the full-screen loading state. Later pages show a loading
             // item at the end of the list.
             if (loadedPages == 0) setScreen(ScreenState.LOADING);
             RetrofitHelper.getRetrofitService(context).fetchNotifications(loadedPages + 1, PER_PAGE, new Callback<JsonObject>() {
                 @Override
                 public void success(JsonObject jsonObject, Response response) {
+                    if (generation != fetchGeneration) return;
 
                     totalNotifications = jsonObject.get("total_notifications").getAsInt();
 
@@ -285,6 +292,7 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
 
                 @Override
                 public void failure(RetrofitError error) {
+                    if (generation != fetchGeneration) return;
                     // A failed later page keeps the current list on screen. Releasing the lock
                     // lets the next page-end event retry the request.
                     if (loadedPages == 0) {
@@ -454,16 +462,19 @@ public class NotificationFragment extends Fragment implements NotificationAdapte
         RetrofitHelper.getRetrofitService(context).deleteSingleNotification(notification.getId(), new Callback<JsonObject>() {
             @Override
             public void success(JsonObject jsonObject, Response response) {
-                notifications.remove(notification);
-                // Uses the position captured when the request was sent.
-                recyclerItems.remove(position);
-                notificationAdapter.notifyItemRemoved(position);
+                // Uses the position of the notification when the response arrives.
+                int index = notifications.indexOf(notification);
+                if (index == -1) return;
+                notifications.remove(index);
+                recyclerItems.remove(index);
+                notificationAdapter.notifyItemRemoved(index);
             }
 
             @Override
             public void failure(RetrofitError error) {
                 notification.setOnProgress(false);
-                notificationAdapter.notifyItemChanged(position);
+                int index = notifications.indexOf(notification);
+                if (index != -1) notificationAdapter.notifyItemChanged(index);
                 LearnaptUtil.handleDefaultRetrofitError(context, getView(), error);
             }
         });
