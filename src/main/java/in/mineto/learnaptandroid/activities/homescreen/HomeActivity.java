@@ -35,4 +35,14 @@ public class HomeActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_home);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Once this screen closes, the fragments registered above are let go.
+        if (isFinishing()) {
+            currentFragment = null;
+            currentMainHomeFragment = null;
+        }
+    }
 }

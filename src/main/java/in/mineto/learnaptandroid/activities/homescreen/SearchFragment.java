@@ -393,6 +393,12 @@ public class SearchFragment extends Fragment {
         if (initLoadCompleted) refreshRecentQueries();
     }
 
+    @Override
+    public void onDestroy() {
+        if (currentFragment == this) currentFragment = null;
+        super.onDestroy();
+    }
+
     public void onSearchInPartClicked(TabbedSearchActivity.SearchTabType tabType) {
         launchSearchScreen(tabType.getName(),null);
     }
