@@ -202,6 +202,21 @@ public class TrendingFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        try {
+            fetchPromotedLessonAsync.cancel(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            fetchFeaturedCoursesAsync.cancel(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            fetchPopularCoursesAsync.cancel(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -402,7 +417,7 @@ public class TrendingFragment extends Fragment {
                     };
                     iwNewLessonScroller = LessonsCoursesScrollerViewHolder.generateIWRecyclerView(getContext(), popularCourses, R.drawable.ic_local_play_white_24dp, "Popular courses", "View all", clickListener);
                     recyclerItems.add(iwNewLessonScroller);
-                    recyclerAdapter.notifyItemRangeInserted(itemsBeforeSection, recyclerItems.size());
+                    recyclerAdapter.notifyItemRangeInserted(itemsBeforeSection, recyclerItems.size() - itemsBeforeSection);
                     LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, recyclerAdapter, false);
                 }
                 // Last card in the chain. The loadNextCard call below ends in its final branch,
@@ -469,7 +484,7 @@ public class TrendingFragment extends Fragment {
                     };
                     iwNewLessonScroller = LessonsCoursesScrollerViewHolder.generateIWRecyclerView(getContext(), popularLessons, R.drawable.ic_local_play_white_24dp, "Popular lessons", "View all", clickListener);
                     recyclerItems.add(iwNewLessonScroller);
-                    recyclerAdapter.notifyItemRangeInserted(itemsBeforeSection, recyclerItems.size());
+                    recyclerAdapter.notifyItemRangeInserted(itemsBeforeSection, recyclerItems.size() - itemsBeforeSection);
                     LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, recyclerAdapter, false);
                 }
                 flagPopularLessonsLoaded =true;
@@ -533,7 +548,7 @@ public class TrendingFragment extends Fragment {
                     };
                     iwNewLessonScroller = LessonsCoursesScrollerViewHolder.generateIWRecyclerView(getContext(), featuredCourses, R.drawable.ic_new_releases_white_24dp, "Featured courses", "View all", clickListener);
                     recyclerItems.add(iwNewLessonScroller);
-                    recyclerAdapter.notifyItemRangeInserted(itemsBeforeSection, recyclerItems.size());
+                    recyclerAdapter.notifyItemRangeInserted(itemsBeforeSection, recyclerItems.size() - itemsBeforeSection);
                     LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, recyclerAdapter, false);
                 }
                 flagFeaturedCoursesLoaded = true;
@@ -595,7 +610,7 @@ public class TrendingFragment extends Fragment {
                     };
                     iwNewLessonScroller = LessonsCoursesScrollerViewHolder.generateIWRecyclerView(getContext(), featuredLessons, R.drawable.ic_new_releases_white_24dp, "Featured lessons", "View all", clickListener);
                     recyclerItems.add(iwNewLessonScroller);
-                    recyclerAdapter.notifyItemRangeInserted(itemsBeforeSection, recyclerItems.size());
+                    recyclerAdapter.notifyItemRangeInserted(itemsBeforeSection, recyclerItems.size() - itemsBeforeSection);
                     LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, recyclerAdapter, false);
 
                 }
@@ -672,7 +687,7 @@ public class TrendingFragment extends Fragment {
                             educatorIWITems.add(new IWRecyclerItem(IWRecyclerItem.ItemType.EDUCATOR,educator));
                         }
                         recyclerItems.addAll(educatorIWITems);
-                        recyclerAdapter.notifyItemRangeInserted(itemsBeforeSection, recyclerItems.size());
+                        recyclerAdapter.notifyItemRangeInserted(itemsBeforeSection, recyclerItems.size() - itemsBeforeSection);
                     }else{
                         // The whole educator list becomes a single full-span scroller item, so the
                         // list grows by exactly one.
@@ -689,7 +704,7 @@ public class TrendingFragment extends Fragment {
                                     }
                                 })
                         );
-                        recyclerAdapter.notifyItemInserted(recyclerItems.size());
+                        recyclerAdapter.notifyItemInserted(recyclerItems.size() - 1);
                     }
                 }
                 // Educators are first in loadNextCard, so this hands off to the next section.
@@ -720,11 +735,6 @@ public class TrendingFragment extends Fragment {
             RetrofitError mRetrofitError = null;
             try {
                 promotedLesson = learnaptRetrofitService.getPromotedLessonAync();
-                if(getContext().getResources().getBoolean(R.bool.useFullSpanPromoted)){
-                    recyclerItems.add(new IWRecyclerItem(IWRecyclerItem.ItemType.PROMOTED_LESSON, promotedLesson));
-                }else{
-                    recyclerItems.add(new IWRecyclerItem(IWRecyclerItem.ItemType.LESSON_TILE, promotedLesson));
-                }
             } catch (RetrofitError retrofitError) {
                 mRetrofitError = retrofitError;
             }
@@ -734,6 +744,12 @@ public class TrendingFragment extends Fragment {
         @Override
         protected void onPostExecute(RetrofitError error) {
             if (error == null) {
+                if(getContext().getResources().getBoolean(R.bool.useFullSpanPromoted)){
+                    recyclerItems.add(new IWRecyclerItem(IWRecyclerItem.ItemType.PROMOTED_LESSON, promotedLesson));
+                }else{
+                    recyclerItems.add(new IWRecyclerItem(IWRecyclerItem.ItemType.LESSON_TILE, promotedLesson));
+                }
+                recyclerAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 setRetryState("LoadingDone");
                 setUpAdapterAndRecyclerView();
                 //Promoted lesson loaded. App is ready for normal use
@@ -741,6 +757,7 @@ public class TrendingFragment extends Fragment {
                 fetchFeaturedLessonsAsync = new FetchFeaturedLessonsAsync();
                 fetchFeaturedLessonsAsync.execute("");
             } else {
+                setRetryState("TryAgain");
                 if (getView() != null) {
                     LearnaptUtil.handleDefaultRetrofitError(getActivity(), getView(), error);
                 }
