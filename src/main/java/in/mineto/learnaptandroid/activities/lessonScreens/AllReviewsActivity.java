@@ -61,6 +61,10 @@ public class AllReviewsActivity extends AppCompatActivity {
     MODE currentMode;
     AppCompatActivity activity;
     FetchReviewsAsync fetchReviewsAsync;
+    /**
+     * Bumped by reloadData so callbacks from an earlier load are ignored.
+     */
+    int loadGeneration = 0;
 
     /**
      * Pages are requested 1-based as loadedReviewPages + 1, so 0 means none loaded yet.
@@ -174,6 +178,7 @@ public class AllReviewsActivity extends AppCompatActivity {
         loadedReviewPages = 0;
         loadingInProgress = true;
         allPagesLoaded = false;
+        loadGeneration++;
         // On first load fetchReviewsAsync is still null; the catch absorbs that.
         try {
             fetchReviewsAsync.cancel(true);
@@ -187,16 +192,31 @@ public class AllReviewsActivity extends AppCompatActivity {
 
     private void fetchStats() {
         if (currentMode == MODE.LESSON)
-            RetrofitHelper.getRetrofitService(this).getLessonRatingStats(getRatingSupporter().getId(), ratingStatCallback);
+            RetrofitHelper.getRetrofitService(this).getLessonRatingStats(getRatingSupporter().getId(), forCurrentLoad(ratingStatCallback));
         if (currentMode == MODE.COURSE)
-            RetrofitHelper.getRetrofitService(this).getCourseRatingStats(getRatingSupporter().getId(), ratingStatCallback);
+            RetrofitHelper.getRetrofitService(this).getCourseRatingStats(getRatingSupporter().getId(), forCurrentLoad(ratingStatCallback));
     }
 
     private void fetchSelfRating() {
         if (currentMode == MODE.LESSON)
-            RetrofitHelper.getRetrofitService(this).getLessonSelfRating(ratingSupporter.getId(), selfRatingCallback);
+            RetrofitHelper.getRetrofitService(this).getLessonSelfRating(ratingSupporter.getId(), forCurrentLoad(selfRatingCallback));
         if (currentMode == MODE.COURSE)
-            RetrofitHelper.getRetrofitService(this).getCourseSelfRating(ratingSupporter.getId(), selfRatingCallback);
+            RetrofitHelper.getRetrofitService(this).getCourseSelfRating(ratingSupporter.getId(), forCurrentLoad(selfRatingCallback));
+    }
+
+    private retrofit.Callback<JsonObject> forCurrentLoad(final retrofit.Callback<JsonObject> callback) {
+        final int generation = loadGeneration;
+        return new retrofit.Callback<JsonObject>() {
+            @Override
+            public void success(JsonObject jsonObject, Response response) {
+                if (generation == loadGeneration) callback.success(jsonObject, response);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                if (generation == loadGeneration) callback.failure(error);
+            }
+        };
     }
 
     retrofit.Callback<JsonObject> ratingStatCallback = new retrofit.Callback<JsonObject>() {
@@ -363,18 +383,18 @@ public class AllReviewsActivity extends AppCompatActivity {
                     CommonCardTitleOption cardTitleOption = new CommonCardTitleOption(-1, "Reviews", null, null);
                     iwRatingHeader = new IWRecyclerItem(IWRecyclerItem.ItemType.STANDALONE_CARD_HEADER, cardTitleOption);
                     recyclerItems.add(iwRatingHeader);
-                    adapter.notifyItemInserted(recyclerItems.size());
+                    adapter.notifyItemInserted(recyclerItems.size() - 1);
                     if (ratings.size() == 0) {//empty case
                         iwACK = new IWRecyclerItem(IWRecyclerItem.ItemType.ACK, "No rating available.");
                         recyclerItems.add(iwACK);
-                        adapter.notifyItemInserted(recyclerItems.size());
+                        adapter.notifyItemInserted(recyclerItems.size() - 1);
                         allPagesLoaded = true;
                         return;
                     } else if (ratings.size() == 1 && ratingSupporter.isSelfRated()) {
                         //only self rated case
                         iwACK = new IWRecyclerItem(IWRecyclerItem.ItemType.ACK, "Only you have rated.");
                         recyclerItems.add(iwACK);
-                        adapter.notifyItemInserted(recyclerItems.size());
+                        adapter.notifyItemInserted(recyclerItems.size() - 1);
                         allPagesLoaded = true;
                         return;
                     }
