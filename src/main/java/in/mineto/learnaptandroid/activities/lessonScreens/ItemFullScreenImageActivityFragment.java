@@ -40,6 +40,7 @@ public class ItemFullScreenImageActivityFragment extends Fragment {
 
     int activeLessonIndex;
     Item item;
+    private boolean imageRetried = false;
 
     @Bind(R.id.photoView) PhotoView photoView;
     @Bind(R.id.relative_fullimage_holder) RelativeLayout relative_fullIMageHolder;
@@ -270,6 +271,7 @@ public class ItemFullScreenImageActivityFragment extends Fragment {
 
     private void bindItem() {
         loadThumb();
+        imageRetried = false;
         loadImage();
         textView_title.setText(item.getTitle());
     }
@@ -292,11 +294,14 @@ public class ItemFullScreenImageActivityFragment extends Fragment {
 
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
-                // Each failure starts a new load of the same URL. If getContext() yields a
+                // The first failure starts one new load of the same URL. If getContext() yields a
                 // NullPointerException, it is only logged and no further retry starts.
                 try{
-                    Toast.makeText(getContext(),"Failed to load. Retry in progress..",Toast.LENGTH_SHORT).show();
-                    loadImage();
+                    if (!imageRetried) {
+                        imageRetried = true;
+                        Toast.makeText(getContext(),"Failed to load. Retry in progress..",Toast.LENGTH_SHORT).show();
+                        loadImage();
+                    }
                 }catch (NullPointerException ex){
                     ex.printStackTrace();
                 }
