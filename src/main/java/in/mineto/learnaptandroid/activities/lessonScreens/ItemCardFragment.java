@@ -74,6 +74,12 @@ public abstract class ItemCardFragment extends ItemFragment {
         recyclerView.setAdapter(adapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
     void addRows() {
         recyclerItems.add(new IWRecyclerItem(cardType, item));
         iwNewCommentItem = new IWRecyclerItem(IWRecyclerItem.ItemType.NEW_COMMENT_ITEM, item);

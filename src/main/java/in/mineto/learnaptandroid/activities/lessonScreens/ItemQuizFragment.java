@@ -164,6 +164,11 @@ public class ItemQuizFragment extends ItemFragment {
     this.mContext = context;
   }
   
+  @Override public void onDestroyView () {
+    recyclerView.setAdapter(null);
+    super.onDestroyView();
+  }
+  
   @Override public void onDetach () {
     super.onDetach();
     mListener = null;
