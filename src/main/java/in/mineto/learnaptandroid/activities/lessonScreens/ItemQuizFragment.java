@@ -147,7 +147,9 @@ public class ItemQuizFragment extends ItemFragment {
       iwPreviousAttemptHeader.setOptions(options);
       // Goes right below the new-comment row; if that row is absent, indexOf gives -1 and the
       // header lands at index 0.
-      recyclerItems.add(recyclerItems.indexOf(iwNewCommentItem) + 1, iwPreviousAttemptHeader);
+      int headerIndex = recyclerItems.indexOf(iwNewCommentItem) + 1;
+      recyclerItems.add(headerIndex, iwPreviousAttemptHeader);
+      if (adapter != null) adapter.notifyItemInserted(headerIndex);
       // Fetched attempts are numbered down from the completed count.
       nextSequenceToAssign = quiz.getCompletedQuizAttemptsCount();
     }
@@ -400,6 +402,14 @@ public class ItemQuizFragment extends ItemFragment {
       
           @Override public void failure (RetrofitError error) {
             Toast.makeText(mContext, "Could not load attempts", Toast.LENGTH_SHORT).show();
+            boolean expanded = iwAddMoreAttempt != null && recyclerItems.indexOf(iwAddMoreAttempt) != -1;
+            previousAttemptsState = expanded ? 1 : 2;
+            iwPreviousAttemptHeader.getOptions().set(0, previousAttemptsState);
+            adapter.notifyItemChanged(recyclerItems.indexOf(iwPreviousAttemptHeader));
+            if (expanded) {
+              iwAddMoreAttempt.setItem(false);
+              adapter.notifyItemChanged(recyclerItems.indexOf(iwAddMoreAttempt));
+            }
           }
         });
   }
