@@ -103,6 +103,12 @@ public class LPSectionItemsFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
