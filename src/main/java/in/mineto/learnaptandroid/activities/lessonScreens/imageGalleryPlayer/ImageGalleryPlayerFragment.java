@@ -108,6 +108,7 @@ public class ImageGalleryPlayerFragment extends Fragment {
         ImageGalleryPlayerActivity.setCurrentGalleryFragment(this);
 
         // Must run first: item is read from the intent here and used on the next line.
+        // The attachment is released in onDestroyView.
         readIntent();
         item.getItemImageGallery().setAttachedGalleryPlayerFragment(this);
 
@@ -122,6 +123,13 @@ public class ImageGalleryPlayerFragment extends Fragment {
         scrollToTargetFragment();
         // Started last, so the overlay hides one second after the view appears.
         startTimer();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (item != null)
+            item.getItemImageGallery().setAttachedGalleryPlayerFragment(null);
+        super.onDestroyView();
     }
 
     private void setupPlayer() {
