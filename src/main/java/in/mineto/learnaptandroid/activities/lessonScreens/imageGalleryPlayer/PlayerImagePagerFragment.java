@@ -85,6 +85,11 @@ public class PlayerImagePagerFragment extends Fragment {
     boolean lockOnZoom = false;
 
     /**
+     * Whether the full image load has already been retried once
+     */
+    private boolean imageRetried = false;
+
+    /**
      * Parent fragment in screen pager
      */
     ImageGalleryPlayerFragment imageGalleryPlayerFragment;
@@ -304,6 +309,7 @@ public class PlayerImagePagerFragment extends Fragment {
 
     private void bindItem(){
         loadThumb();
+        imageRetried = false;
         loadImage();
         refreshImageCommentCount();
     }
@@ -359,8 +365,11 @@ public class PlayerImagePagerFragment extends Fragment {
             @Override
             public void onBitmapFailed(Drawable errorDrawable) {
 
-                // Each failure starts a new request with a new Target and tag; there is no retry
-                // count.
+                // The first failure starts one new request with a new Target and tag; later
+                // failures do not retry.
+                if (imageRetried)
+                    return;
+                imageRetried = true;
                 try {
                     //Retry loading on failure
                     loadImage();
