@@ -85,8 +85,8 @@ public class ContentIndexFragment extends Fragment {
     public ContentIndexFragment() {
     }
     /**
-     * Set once the first loaded section has been placed. Nothing here resets it, so the backfill
-     * in addSectionToList runs at most once per fragment instance.
+     * Set once the first loaded section has been placed. fetchSections resets it, so the backfill
+     * in addSectionToList runs at most once per fetch.
      */
     private boolean isPlacementPositionTested=false;
     @Override
@@ -185,7 +185,9 @@ public class ContentIndexFragment extends Fragment {
     private void fetchSections(){
         sectionsList=new ArrayList<>();
         if (LearnaptUtil.isDataAdapterOn(getActivity(), null)) {
+            setScreenState(ScreenState.Loading);
             recyclerItemList=new ArrayList<>();
+            isPlacementPositionTested=false;
             recyclerItemList.add(new IWRecyclerItem(IWRecyclerItem.ItemType.SPACE, null));
             setUpAdapterAndRecyclerView();
             // The loading row is added after the adapter is attached, so that adapter is notified
@@ -223,8 +225,8 @@ public class ContentIndexFragment extends Fragment {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    // Retry replaces the retry button's listener with one that calls fetchSections
-                    // directly.
+                    // Retry replaces the retry button's listener with one that calls fetchSections,
+                    // which shows Loading when online.
                     setScreenState(ScreenState.Retry);
                     Log.d(TAG,"failed load sections");
                     error.printStackTrace();
