@@ -250,10 +250,10 @@ public class DashboardFragment extends Fragment {
                         // The header and related lessons are added only when the server sent at
                         // least one lesson.
                         if (relatedLessons.size() != 0) {
-                            int itemsBeforeRelatedLessons = recyclerItemList.size() - 1;
+                            int itemsBeforeRelatedLessons = recyclerItemList.size();
                             recyclerItemList.add(new IWRecyclerItem(IWRecyclerItem.ItemType.FULL_SPAN_HEADER, "Related Lessons"));
                             recyclerItemList.addAll(relatedLessonsItemList);
-                            lessonDashboardAdapter.notifyItemRangeInserted(itemsBeforeRelatedLessons, relatedLessonsItemList.size());
+                            lessonDashboardAdapter.notifyItemRangeInserted(itemsBeforeRelatedLessons, relatedLessonsItemList.size() + 1);
                         } else {
 
                             lessonDashboardAdapter.notifyItemRemoved(recyclerItemList.size());
