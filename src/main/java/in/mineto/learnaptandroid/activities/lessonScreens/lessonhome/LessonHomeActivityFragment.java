@@ -195,6 +195,11 @@ public class LessonHomeActivityFragment extends Fragment {
     
     Drawable manuFavIcon;
 
+    /**
+     * Strong reference to the cover download target, which Picasso itself holds only weakly.
+     */
+    private Target coverTarget;
+
     private int requestedSectionPositionBeforeEnroll = -1;
     private int requestedItemPositionBeforeEnroll = -1;
     boolean requestedForFinishLinkBeforeEnroll = false;
@@ -275,7 +280,6 @@ public class LessonHomeActivityFragment extends Fragment {
         defineAnimations();
 
         setupMenuIcon();
-        refreshPlayButton();
 
         // Both default to -1 when the intent carries no target.
         targetSectionIndex = getActivity().getIntent().getIntExtra(LessonHomeActivity.EXTRA_TARGET_SECTION_INDEX, -1);
@@ -283,6 +287,7 @@ public class LessonHomeActivityFragment extends Fragment {
 
         // Defaults to lesson 0 when the extra is missing.
         activeLessonIndex = getActivity().getIntent().getIntExtra(ActiveLessonManager.EXTRA_ACTIVE_LESSON_INDEX, 0);
+        refreshPlayButton();
 
         // Registers this fragment on the lesson so lesson-side code can call back into it.
         ActiveLessonManager.getLesson(activeLessonIndex).setAttachedHomeFragment(this);
@@ -645,7 +650,7 @@ public class LessonHomeActivityFragment extends Fragment {
         if (ActiveLessonManager.getLesson(activeLessonIndex).getCoverImageThumbUrl() != null && !ActiveLessonManager.getLesson(activeLessonIndex).getCoverImageThumbUrl().isEmpty()) {
             Picasso.with(mContext).
                     load(ActiveLessonManager.getLesson(activeLessonIndex).getCoverImageThumbUrl()).
-                    into(new Target() {
+                    into(coverTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             imageView_coverImage.setImageBitmap(bitmap);
