@@ -277,29 +277,29 @@ public class LessonOverviewFragment extends Fragment {
                 // left out.
                 if (iwFullDesc != null) {
                     recyclerItems.add(iwFullDesc);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 }
                 if (iwScrollToContent != null) {
                     recyclerItems.add(iwScrollToContent);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 }
 
                 if (iwCourse != null) {
                     recyclerItems.add(iwCourse);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 }
                 if (iwCategory != null) {
                     recyclerItems.add(iwCategory);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 }
                 if (iwEducator != null) {
                     recyclerItems.add(iwEducator);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                 }
                 if (iwContributorItems != null && iwContributorItems.size() > 0) {
                     for (IWRecyclerItem iwContributorItem : iwContributorItems) {
                         recyclerItems.add(iwContributorItem);
-                        overviewAdapter.notifyItemInserted(recyclerItems.size());
+                        overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                     }
                 }
                 // A loading row is kept last while later tasks run. Each later step removes it
@@ -373,7 +373,7 @@ public class LessonOverviewFragment extends Fragment {
                         options.add(clickListener);
                         iwRatingStats.setOptions(options);
                         recyclerItems.add(iwRatingStats);
-                        overviewAdapter.notifyItemInserted(recyclerItems.size());
+                        overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                     }
                     LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, overviewAdapter, false);
                     fetchSelfRatingData();
@@ -462,7 +462,7 @@ public class LessonOverviewFragment extends Fragment {
                         getLesson().updateSelfRating(selfRatingObj);
                     }
                     recyclerItems.add(iwRatingSelf);
-                    overviewAdapter.notifyItemInserted(recyclerItems.size());
+                    overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
                     LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, overviewAdapter, false);
 
                 }
@@ -543,7 +543,7 @@ public class LessonOverviewFragment extends Fragment {
                             });
                             iwReviewHeader = new IWRecyclerItem(IWRecyclerItem.ItemType.STANDALONE_CARD_HEADER, cardTitleOption);
                             recyclerItems.add(iwReviewHeader);
-                            overviewAdapter.notifyItemInserted(recyclerItems.size());
+                            overviewAdapter.notifyItemInserted(recyclerItems.size() - 1);
 
                             iwReviewItems = new ArrayList<>();
                             // Shows at most 4 reviews and skips the live user's own. For example,
