@@ -79,6 +79,8 @@ enum OverlayMode{RETRY,LOADING}
     Context mContext;
     int lessonID;
     final int LOADING =1,RETRY = 2,DONE = 3;
+    int screenStatus = LOADING;
+    ViewPager.OnPageChangeListener pageChangeListener;
     boolean completed = false;
     int currentQuestionIndex = 0;
     boolean autoShowReviewPending,didScrolledToLastLeftPosition = false;
@@ -146,7 +148,7 @@ enum OverlayMode{RETRY,LOADING}
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The instance survives configuration changes, so quiz, questions and attempt stay in
-        // memory. onViewCreated then sees quiz as non-null and only rebuilds the pager.
+        // memory. onViewCreated then sees quiz as non-null and rebuilds the pager once loaded.
         this.setRetainInstance(true);
         // Static handle that other screens use to reach the player currently in use. It is
         // overwritten by every new instance.
@@ -188,8 +190,8 @@ enum OverlayMode{RETRY,LOADING}
         // in server calls.
         lessonID = getActivity().getIntent().getIntExtra("lessonID",-1);
 
-        // A quiz is parsed from the intent only on first creation; a retained instance skips
-        // straight to initiateAdapter.
+        // A quiz is parsed from the intent only on first creation; a retained instance goes to
+        // initiateAdapter once its questions have finished loading.
         if(quiz == null){
             String quizJsonString = getActivity().getIntent().getStringExtra(QuizPlayerActivity.EXTRA_QUIZ_JSON);
             String attemptJsonString = getActivity().getIntent().getStringExtra(QuizPlayerActivity.EXTRA_ATTEMPT_JSON);
@@ -225,7 +227,11 @@ enum OverlayMode{RETRY,LOADING}
         }
 
 
-        else initiateAdapter();
+        else if(screenStatus == DONE) initiateAdapter();
+        else{
+            setScreen(screenStatus);
+            showOverlay(screenStatus == RETRY ? OverlayMode.RETRY : OverlayMode.LOADING);
+        }
     }
 
     private void setBackClickListener() {
@@ -380,11 +386,11 @@ private void submitAndReview(){
                 }
                 else{
                     pagesLoaded++;
-                    // Pages are requested with 1-based numbers until the accumulated count equals
-                    // the quiz's question count. For example, with 25 questions and 10 per page,
-                    // the sizes go 10, 20, 25, and the adapter is built after the third page. Only
-                    // an empty first page aborts.
-                    if(allQuestions.size() != quiz.getQuestionsCount()){
+                    // Pages are requested with 1-based numbers until the accumulated count reaches
+                    // the quiz's question count or a page comes back empty. For example, with 25
+                    // questions and 10 per page, the sizes go 10, 20, 25, and the adapter is built
+                    // after the third page. Only an empty first page aborts.
+                    if(receivedQuestionList.size() > 0 && allQuestions.size() < quiz.getQuestionsCount()){
                         fetchQuestionOfNextPage();
                     }
                     else{
@@ -497,7 +503,8 @@ private void submitAndReview(){
     }
 
     private void addPagerListener() {
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if(pageChangeListener != null) viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -514,7 +521,8 @@ private void submitAndReview(){
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
 
@@ -566,6 +574,7 @@ private void submitAndReview(){
      * everything hidden.
      */
     public void setScreen(int status){
+        screenStatus = status;
         hideAll();
         switch (status){
             case LOADING:
@@ -825,8 +834,8 @@ private void submitAndReview(){
             reviewActivityFragment = (QuizReviewActivityFragment) params[0];
 
             if(currentAttempt.isCompleted()){
-                if (reviewActivityFragment != null) reviewActivityFragment.onQuizSubmitted(true);
                 cancel(true);
+                return null;
             }
             RetrofitError retrofitError = null;
             try{
@@ -840,6 +849,12 @@ private void submitAndReview(){
                 retrofitError = error;
             }
             return retrofitError;
+        }
+
+        @Override
+        protected void onCancelled(RetrofitError retrofitError) {
+            super.onCancelled(retrofitError);
+            if (reviewActivityFragment != null) reviewActivityFragment.onQuizSubmitted(true);
         }
 
         @Override
@@ -901,11 +916,20 @@ private void submitAndReview(){
 
     class QuizAttemptStatUploader extends AsyncTask<Integer, Object, Object>{
 
+        int correctCount, incorrectCount;
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            quiz.refreshQuizStats(currentAttempt);
+            correctCount = quiz.getCorrectQuestionCount();
+            incorrectCount = quiz.getIncorrectQuestionCount();
+        }
+
         @Override
         protected  Object doInBackground(Integer... questionFixIndexWrapper) {
-            quiz.refreshQuizStats(currentAttempt);
             try{
-                RetrofitHelper.getRetrofitService(mContext).silentUpdateQuizAttempt(quiz.getLessonID(),quiz.getId(),currentAttempt.getId(),questionFixIndexWrapper[0],quiz.getCorrectQuestionCount(),quiz.getIncorrectQuestionCount());
+                RetrofitHelper.getRetrofitService(mContext).silentUpdateQuizAttempt(quiz.getLessonID(),quiz.getId(),currentAttempt.getId(),questionFixIndexWrapper[0],correctCount,incorrectCount);
             }
             catch (Exception ex){
                 ex.printStackTrace();
