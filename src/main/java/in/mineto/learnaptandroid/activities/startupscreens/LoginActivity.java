@@ -592,7 +592,7 @@ public class LoginActivity extends AppCompatActivity {
                         case DialogInterface.BUTTON_POSITIVE:
                             lastAttemptedEmail = triedSocialEmail;
                             editText_login.setText(triedSocialEmail);
-                            editText_password.findFocus();
+                            editText_password.requestFocus();
                             dialog.dismiss();
                             break;
 
