@@ -400,14 +400,14 @@ public class NewAccountActivity extends AppCompatActivity {
             }
 
             // Besides the regex, the username must be at least 2 characters long.
-            String userNameRegEx="[a-zA-Z0-9_ ^\\s]{1,}";
+            String userNameRegEx="[a-zA-Z0-9_^]{1,}";
             if (userName.matches(userNameRegEx) && userName.length() >= 2) {
                 tl_userName.setError("");
             }else {
                 if(userName.length() == 0){
                     tl_userName.setError(getString(R.string.error_signUp_userName_blank));
                     isAllOK = false;
-                }else if(userName.length() <3){
+                }else if(userName.length() <2){
                     tl_userName.setError(getString(R.string.error_signUp_userName_short));
                     isAllOK = false;
                 }else{
