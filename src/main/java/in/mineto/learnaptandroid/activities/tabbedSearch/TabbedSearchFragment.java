@@ -367,6 +367,8 @@ public class TabbedSearchFragment extends Fragment implements ViewAllListAdapter
             if (count == 0 && isSearchPending) {
                 isSearchPending = false;
                 lastPageLoaded = true;
+                forceStopBackgroundProcess();
+                lockOnLoad = false;
                 LearnaptUtil.removeLoadingFromEnd(recyclerItems, adapter);
                 IWRecyclerItem ack = new IWRecyclerItem(IWRecyclerItem.ItemType.NO_SEARCH_RESULT_ACK, this);
                 recyclerItems.add(ack);
