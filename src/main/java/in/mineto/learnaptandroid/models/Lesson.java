@@ -1072,8 +1072,8 @@ public class Lesson implements Rating.RatingSupporter {
 
         @Override
         protected void onPostExecute(List<Section> fetchedSections) {
-            // An empty result, or a missing home fragment, leaves the page at the head of the
-            // queue. The call below then requests that same page again.
+            // An empty result drops the page from the queue. A missing home fragment leaves the
+            // page at the head of the queue, and the call below then requests that page again.
             if (fetchedSections.size() != 0) {
                 for (int i = 0; i < fetchedSections.size(); i++) {
                     considerFetchedSection(fetchedSections.get(i));
@@ -1109,6 +1109,8 @@ public class Lesson implements Rating.RatingSupporter {
                     sectionPageIndexToFetch.remove(0);
                     loadedPageNumber++;
                 }
+            } else if (sectionPageIndexToFetch.size() != 0) {
+                sectionPageIndexToFetch.remove(0);
             }
             fetchNextSectionItemsFromServer();
         }
