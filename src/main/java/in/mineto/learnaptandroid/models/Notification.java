@@ -3,6 +3,7 @@ package in.mineto.learnaptandroid.models;
 import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
+import android.text.SpannableString;
 import android.text.Spanned;
 import android.util.Log;
 import android.view.View;
@@ -285,12 +286,11 @@ public class Notification {
      */
     public Spanned getContentString() {
         Spanned spanString;
-        // Both branches go through Html.fromHtml, so plain content containing '<' or '&' is still
-        // parsed as markup.
+        // Rich content is parsed as markup; plain content is shown as literal text.
         if(richContent != null && richContent.length() > 0) {//Using rich content when available
             spanString = Html.fromHtml(richContent);
         } else if(plainContent != null && plainContent.length() > 0) {//Using plain content in case of rich content is not available
-            spanString = Html.fromHtml(plainContent);
+            spanString = new SpannableString(plainContent);
         } else {
             // The fallback includes the id so a broken row can be identified; id 42 shows "Failed
             // to load notification:42".
