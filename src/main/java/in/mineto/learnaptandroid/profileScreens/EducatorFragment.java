@@ -153,6 +153,9 @@ public class EducatorFragment extends Fragment {
             RetrofitHelper.getRetrofitService(getContext()).getEducatorHome(educatorID, new Callback<JsonObject>() {
                 @Override
                 public void success(JsonObject jsonObject, Response response) {
+                    if (EducatorFragment.this.getContext() == null) {
+                        return;
+                    }
                     // Removed before any rows are added, so the indices used in the later notify
                     // calls are counted without it.
                     LearnaptUtil.removeLoadingFromEnd(EducatorFragment.this.recyclerItems, EducatorFragment.this.adapter);
@@ -217,7 +220,7 @@ public class EducatorFragment extends Fragment {
                         View.OnClickListener clickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ViewAllListActivity.openEducatorAllCourses(EducatorFragment.this.getContext(), EducatorFragment.this.educatorID, EducatorFragment.this.educatorFullName, "user", EducatorFragment.this.educatorUserOrgID);
+                                ViewAllListActivity.openEducatorAllCourses(EducatorFragment.this.getContext(), EducatorFragment.this.educatorID, EducatorFragment.this.educatorFullName, EducatorFragment.this.educatorType, EducatorFragment.this.educatorUserOrgID);
                             }
                         };
                         // With a cap of 5 and 8 courses, only the first 5 are kept. subList
@@ -233,7 +236,7 @@ public class EducatorFragment extends Fragment {
                         View.OnClickListener clickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                ViewAllListActivity.openEducatorAllLessons(EducatorFragment.this.getContext(), EducatorFragment.this.educatorID, EducatorFragment.this.educatorFullName, "user", EducatorFragment.this.educatorUserOrgID);
+                                ViewAllListActivity.openEducatorAllLessons(EducatorFragment.this.getContext(), EducatorFragment.this.educatorID, EducatorFragment.this.educatorFullName, EducatorFragment.this.educatorType, EducatorFragment.this.educatorUserOrgID);
                             }
                         };
                         if (lessons.size() > maxLessonCourseNumber){
