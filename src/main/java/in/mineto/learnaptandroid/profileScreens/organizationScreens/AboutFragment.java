@@ -142,6 +142,7 @@ public class AboutFragment extends Fragment {
     private void reloadAllCards() {
         fullBioLoaded = false;
         followersLoaded = false;
+        contactDetailsLoaded = false;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerItems = new ArrayList<>();
         adapter = new OrganizationAboutAdapter(getContext(), recyclerItems);
@@ -199,7 +200,7 @@ public class AboutFragment extends Fragment {
                     LearnaptUtil.removeLoadingFromEnd(recyclerItems, adapter);
                     iwContactDetails = new IWRecyclerItem(IWRecyclerItem.ItemType.CONTACT_DETAILS, shownOrganization);
                     recyclerItems.add(iwContactDetails);
-                    adapter.notifyItemInserted(recyclerItems.size());
+                    adapter.notifyItemInserted(recyclerItems.size() - 1);
                     LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, adapter, false);
                 }
             }
@@ -355,7 +356,7 @@ public class AboutFragment extends Fragment {
                         receivedFollowers, R.drawable.ic_person_white_24dp,
                         "Followers (" + totalFollowerOrganizations + ")", "Show all", showAllListener);
                 recyclerItems.add(iwFollowerCard);
-                adapter.notifyItemInserted(recyclerItems.size());
+                adapter.notifyItemInserted(recyclerItems.size() - 1);
                 LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, adapter, false);
             }
             // Set even when no card was added, so the chain moves on to contact details.
@@ -413,7 +414,7 @@ public class AboutFragment extends Fragment {
             if (iwFullBio != null) {
                 LearnaptUtil.removeLoadingFromEnd(recyclerItems, adapter);
                 recyclerItems.add(iwFullBio);
-                adapter.notifyItemInserted(recyclerItems.size());
+                adapter.notifyItemInserted(recyclerItems.size() - 1);
                 LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, adapter, false);
             }
             loadNextCard();
