@@ -121,6 +121,8 @@ public class EditBasicInfo extends Fragment implements User.UserDetailChangeList
 
     Bitmap tempBitmap;
 
+    Target profilePicTarget;
+
     View.OnClickListener picChooserClickedListener=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -382,7 +384,7 @@ public class EditBasicInfo extends Fragment implements User.UserDetailChangeList
         }
         // The whole string must consist of characters from this class and be at least 2 long. When
         // it fails, the message is picked in this order: space, blank, short, then format.
-        String userNameRegEx="[a-zA-Z0-9_^\\s]{1,}";
+        String userNameRegEx="[a-zA-Z0-9_^]{1,}";
         if(userName.matches(userNameRegEx) && userName.length() >= 2){
             tl_userName.setError("");
         }else{
@@ -392,7 +394,7 @@ public class EditBasicInfo extends Fragment implements User.UserDetailChangeList
             }else if(userName.length()==0){
                 tl_userName.setError(getString(R.string.error_signUp_userName_blank));
                 isAllOK=false;
-            }else if(userName.length()<3){
+            }else if(userName.length()<2){
                 tl_userName.setError(getString(R.string.error_signUp_userName_short));
                 isAllOK=false;
             }else{
@@ -446,7 +448,7 @@ public class EditBasicInfo extends Fragment implements User.UserDetailChangeList
                 imageView_profilePic.setClickable(false);
                 break;
             case IMAGE_NORMAL :
-                progressBar_image.setVisibility(View.VISIBLE);
+                progressBar_image.setVisibility(View.GONE);
                 imageView_profilePic.setVisibility(View.VISIBLE);
                 imageView_profilePic.setOnClickListener(picChooserClickedListener);
                 imageView_profilePic.setClickable(true);
@@ -642,14 +644,14 @@ public class EditBasicInfo extends Fragment implements User.UserDetailChangeList
                                 currentLiveUser.setProfileImageThumbUrl(updatedUser.getProfileImageThumbUrl());
                                 // When the server sends no full image URL, the thumbnail URL is
                                 // stored as the full one.
-                                if(updatedUser.getProfileImageUrl()==null)
+                                if(updatedUser.getProfileImageUrl().isEmpty())
                                 currentLiveUser.setProfileImageUrl(updatedUser.getProfileImageThumbUrl());
                                 else
                                     currentLiveUser.setProfileImageUrl(updatedUser.getProfileImageUrl());
                                 currentLiveUser.setUserAsLiveUser(mActivity);
 
-                                Picasso.with(mActivity).load(updatedUser.getProfileImageUrl()).transform(new CircleTransform())
-                                        .into(new Target() {
+                                Picasso.with(mActivity).load(currentLiveUser.getProfileImageUrl()).transform(new CircleTransform())
+                                        .into(profilePicTarget = new Target() {
                                             @Override
                                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                                 // The main view is shown and the temporary preview
