@@ -629,7 +629,7 @@ public class AboutFragment extends Fragment implements User.UserDetailChangeList
                 // the chain continues.
                 categories = new Gson().fromJson(jsonArray, listType);
             } catch (Exception ex) {
-
+                ex.printStackTrace();
             }
             return categories;
         }
@@ -648,7 +648,7 @@ public class AboutFragment extends Fragment implements User.UserDetailChangeList
                 // The loading row is still absent here and is re-added after the category rows.
                 recyclerItems.addAll(Category.getIWItemsForCategories(addedCategories, true));
 
-                adapter.notifyItemRangeInserted(pos + 1, addedCategories.size() + pos);
+                adapter.notifyItemRangeInserted(pos + 1, recyclerItems.size() - pos - 1);
 
                 LearnaptUtil.addLoadingMoreAtEnd(recyclerItems, adapter, false);
 
