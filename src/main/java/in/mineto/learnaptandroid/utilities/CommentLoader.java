@@ -130,6 +130,8 @@ public class CommentLoader
             if (index != 0) { //if Ack present
                 iwRecyclerItems.remove(index); //remove card Ack
                 adapter.notifyItemRemoved(index);
+            } else {
+                index = iwRecyclerItems.indexOf(commentHeader) + 1;
             }
         }
         // The stored model gets the comment as well, so comments reused by startFetching include
@@ -301,8 +303,9 @@ public class CommentLoader
 
             //Remove the loading card, add the stored comments and show loading again only if more pages remain.
             LearnaptUtil.removeLoadingFromEnd(iwRecyclerItems, adapter);
+            int insertStart = iwRecyclerItems.size();
             iwRecyclerItems.addAll(getIWItemListForComments(getItemComments()));
-            adapter.notifyItemRangeInserted(1, iwRecyclerItems.size());
+            adapter.notifyItemRangeInserted(insertStart, iwRecyclerItems.size() - insertStart);
             if (!areAllCommentsLoaded) {
                 LearnaptUtil.addLoadingMoreAtEnd(iwRecyclerItems, adapter, false);
             }
@@ -454,12 +457,11 @@ public class CommentLoader
             }
         }
 
-        // Removes the comment row, then every following row until the next COMMENT row or the end
-        // of the list.
+        // Removes the comment row, then the reply and view-all rows that follow it.
         do {
             iwRecyclerItems.remove(indexInList);
             adapter.notifyItemRemoved(indexInList);
-        } while (iwRecyclerItems.size() > indexInList && !iwRecyclerItems.get(indexInList).getItemType().equals(IWRecyclerItem.ItemType.COMMENT));
+        } while (iwRecyclerItems.size() > indexInList && (iwRecyclerItems.get(indexInList).getItemType() == IWRecyclerItem.ItemType.COMMENT_REPLY || iwRecyclerItems.get(indexInList).getItemType() == IWRecyclerItem.ItemType.VIEW_ALL_REPLIES));
 
         List<IWRecyclerItem> singleCommentItems = getIWItemListForSingleComment(comment);
         iwRecyclerItems.addAll(indexInList, singleCommentItems);
@@ -495,6 +497,7 @@ public class CommentLoader
     class FetchComment extends AsyncTask<Integer, Integer, List<IWRecyclerItem>> {
 
         int itemsBeforeSection = 0;
+        List<Comment> fetchedComments = null;
 
         @Override
         protected void onPreExecute() {
@@ -531,7 +534,7 @@ public class CommentLoader
                     responseJson = learnaptRetrofitService.fetchCommentsAsync(getItemID(), pageNumber, PER_PAGE);
                 }
                 // A response without "comments", or a RetrofitError, yields null. onPostExecute
-                // then changes no rows and no flags.
+                // then changes no rows and only clears the loading flag.
                 if (responseJson.has("comments")) {
                     JsonArray commentsJson = responseJson.getAsJsonArray("comments");
                     List<Comment> comments_internal = new ArrayList<>();
@@ -540,14 +543,8 @@ public class CommentLoader
                         JsonObject jComment = commentsJson.get(i).getAsJsonObject();
                         Comment comment = gson.fromJson(jComment, Comment.class);
                         comments_internal.add(comment);
-                        // Each fetched comment is also stored on the model, so a later
-                        // startFetching can reuse it.
-                        if (getItemComments() == null) {
-                            setItemComments(new ArrayList<Comment>());
-                        }
-                        getItemComments().add(comment);
                     }
-                    itemsBeforeSection = iwRecyclerItems.size();
+                    fetchedComments = comments_internal;
                     comments = getIWItemListForComments(comments_internal);
                 }
 
@@ -561,6 +558,12 @@ public class CommentLoader
             super.onPostExecute(comments);
 
             if (comments != null) {
+                // Each fetched comment is also stored on the model, so a later
+                // startFetching can reuse it.
+                if (getItemComments() == null) {
+                    setItemComments(new ArrayList<Comment>());
+                }
+                getItemComments().addAll(fetchedComments);
                 // On the first page that brings comments, the first acknowledgement card (for
                 // example "No comment added yet") is removed.
                 if (pageLoaded == 0 && iwRecyclerItems != null && comments.size() > 0) {
@@ -576,11 +579,11 @@ public class CommentLoader
                 }
                 //Remove Loading
                 LearnaptUtil.removeLoadingFromEnd(iwRecyclerItems, adapter);
+                itemsBeforeSection = iwRecyclerItems.size();
                 //Add comments from position
                 iwRecyclerItems.addAll(comments);
-                //"itemsBeforeSection -1" as it as removeLoading there might be two events removal and addittion
-                //If we stor size we get exact size after remove of loading .. so beforeInsert = after remove
-                adapter.notifyItemRangeInserted(itemsBeforeSection - 1, iwRecyclerItems.size());
+                //Size is stored after the loading row is removed, so it is the first inserted position
+                adapter.notifyItemRangeInserted(itemsBeforeSection, comments.size());
                 //Toggle values
                 isOnLoad = false;
                 // The page count is also stored on the model, so reused comments resume from the
@@ -599,6 +602,8 @@ public class CommentLoader
                 if (!areAllCommentsLoaded) {
                     LearnaptUtil.addLoadingMoreAtEnd(iwRecyclerItems, adapter, false);
                 }
+            } else {
+                isOnLoad = false;
             }
         }
 
