@@ -20,11 +20,14 @@ public class LearnaptPalette {
 
     static List<Palette> generalPaletteList ;
 
+    private static List<Integer> generalPaletteRanks ;
+
     static boolean isPrinted =false ;
 
     public static void initiatePalettes(Context context) {
         List<Drawable> mi_drawables = new ArrayList<>();
         generalPaletteList = new ArrayList<>();
+        generalPaletteRanks = new ArrayList<>();
 
         // If one lookup throws, the remaining drawables are skipped, but those already added are
         // still processed below.
@@ -60,7 +63,7 @@ public class LearnaptPalette {
 
         Log.d("Total drawables",""+mi_drawables.size());
 
-        // Palette generation is asynchronous, so palettes are appended in completion order. A list
+        // Palette generation is asynchronous, so palettes are inserted by drawable rank. A list
         // index need not equal the drawable's rank.
         for (int i = 0; i < mi_drawables.size(); i++) {
                final int rank = i;
@@ -74,7 +77,12 @@ public class LearnaptPalette {
                     // the drawable count.
                     if (palette != null && palette.getMutedSwatch() != null && palette.getSwatches() .size() != 0) {
                         Log.d("I was successful", "palette index "+rank);
-                        generalPaletteList.add(palette);
+                        int pos = 0;
+                        while (pos < generalPaletteRanks.size() && generalPaletteRanks.get(pos) < rank) {
+                            pos++;
+                        }
+                        generalPaletteRanks.add(pos, rank);
+                        generalPaletteList.add(pos, palette);
                     }else{
                         Log.d("I was failed", "palette "+rank );
                     }
