@@ -278,7 +278,7 @@ public class LearnaptUtil {
             if (IWRecyclerItemList != null && (notifyItemInserted || IWRecyclerItemList.size() == 0 || IWRecyclerItemList.get(IWRecyclerItemList.size() - 1).getItemType() != IWRecyclerItem.ItemType.MORE_LOADING)) {
                 IWRecyclerItemList.add(new IWRecyclerItem(IWRecyclerItem.ItemType.MORE_LOADING, null));
                 if (adapter != null)
-                    adapter.notifyItemInserted(IWRecyclerItemList.size());
+                    adapter.notifyItemInserted(IWRecyclerItemList.size() - 1);
             }
         } catch (ArrayIndexOutOfBoundsException arrayOutOfBound) {
             arrayOutOfBound.printStackTrace();
@@ -294,12 +294,13 @@ public class LearnaptUtil {
 
         // Only a trailing loading item is removed. Any exception from the adapter notification is
         // swallowed.
-        if (IWRecyclerItems.get(IWRecyclerItems.size() - 1).getItemType() == IWRecyclerItem.ItemType.MORE_LOADING)
+        if (IWRecyclerItems.get(IWRecyclerItems.size() - 1).getItemType() == IWRecyclerItem.ItemType.MORE_LOADING) {
             IWRecyclerItems.remove(IWRecyclerItems.size() - 1);
-        if (adapter != null) try {
-            adapter.notifyItemRemoved(IWRecyclerItems.size());
-        } catch (Exception e) {
+            if (adapter != null) try {
+                adapter.notifyItemRemoved(IWRecyclerItems.size());
+            } catch (Exception e) {
 
+            }
         }
 
     }

@@ -187,7 +187,6 @@ public class DashboardFragment extends Fragment {
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     LearnaptUtil.removeLoadingFromEnd(recyclerItems, adapter);
-                    adapter.notifyItemRemoved(recyclerItems.size());
                     // Any failure, including an exception while issuing the request, ends on the
                     // retry screen.
                     crs.setScreen(CommonRecyclerScreen.ScreenMode.RETRY);

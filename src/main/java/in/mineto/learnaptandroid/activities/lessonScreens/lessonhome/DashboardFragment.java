@@ -254,9 +254,6 @@ public class DashboardFragment extends Fragment {
                             recyclerItemList.add(new IWRecyclerItem(IWRecyclerItem.ItemType.FULL_SPAN_HEADER, "Related Lessons"));
                             recyclerItemList.addAll(relatedLessonsItemList);
                             lessonDashboardAdapter.notifyItemRangeInserted(itemsBeforeRelatedLessons, relatedLessonsItemList.size() + 1);
-                        } else {
-
-                            lessonDashboardAdapter.notifyItemRemoved(recyclerItemList.size());
                         }
 
                         // Must be set before loadNextCard, or that call would start another fetch.
@@ -271,7 +268,6 @@ public class DashboardFragment extends Fragment {
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
                     LearnaptUtil.removeLoadingFromEnd(recyclerItemList, lessonDashboardAdapter);
-                    lessonDashboardAdapter.notifyItemRemoved(recyclerItemList.size());
                     // A failure also marks details as done, so there is no automatic retry and no
                     // request loop.
                     flagDashboardDetails = true;
