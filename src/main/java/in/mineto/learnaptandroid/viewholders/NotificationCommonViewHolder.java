@@ -55,7 +55,7 @@ public class NotificationCommonViewHolder extends RecyclerView.ViewHolder
     {
 
         // The avatar comes from the sender, falling back to the author of the attached comment.
-        // With neither, the thumbnail is not reloaded.
+        // With neither, the thumbnail is hidden.
         User user = null;
         if (notification != null && notification.getSender() != null)
         {
@@ -66,7 +66,13 @@ public class NotificationCommonViewHolder extends RecyclerView.ViewHolder
         }
 
         if (user != null)
+        {
+            gThumb.setVisibility(View.VISIBLE);
             gThumb.loadThumbForName(user.getProfileImageThumbUrl(), user.getFirstName(), user.getLastName());
+        } else if (notification != null)
+        {
+            gThumb.setVisibility(View.INVISIBLE);
+        }
 
         if (notification != null && notification.isOnProgress())
         {
