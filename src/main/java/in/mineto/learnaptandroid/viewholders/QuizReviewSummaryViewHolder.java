@@ -107,6 +107,7 @@ public class QuizReviewSummaryViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void setViewForSubmittedAssessmentQuiz(ItemQuiz quiz, QuizAttempt quizAttempt) {
+        textView_cardTitle.setText("Attempt summery");
         linear_assessmentQuiz.setVisibility(View.GONE);
         linear_practiceQuiz.setVisibility(View.VISIBLE);
 
