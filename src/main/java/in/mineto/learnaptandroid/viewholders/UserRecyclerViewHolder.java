@@ -89,6 +89,7 @@ public class UserRecyclerViewHolder  extends RecyclerView.ViewHolder {
 
         if(user.getShortDescription() != null && user.getShortDescription().length() > 0){
             textView_organizations.setText(user.getShortDescription());
+            relative_organizations.setVisibility(View.VISIBLE);
         } else {
             relative_organizations.setVisibility(View.GONE);
         }
