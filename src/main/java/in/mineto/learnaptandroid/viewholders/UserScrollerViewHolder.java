@@ -72,7 +72,7 @@ public class UserScrollerViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * The first bind with a non-empty list creates the adapter and keeps that list as
+     * The first bind with a non-empty list creates the adapter and keeps a copy of that list as
      * currentUsers. Later binds merge the new list into it. A null or empty list leaves the inner
      * list unchanged. The header is set on every bind.
      */
@@ -83,7 +83,7 @@ public class UserScrollerViewHolder extends RecyclerView.ViewHolder {
 
         if(currentUsers == null && users != null && users.size() > 0){
             this.context = context;
-            this.currentUsers = users;
+            this.currentUsers = new ArrayList<>(users);
             scrollerAdapter = new UserHScrollerAdapter(context, currentUsers);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
