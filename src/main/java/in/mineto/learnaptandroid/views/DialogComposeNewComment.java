@@ -97,7 +97,7 @@ public class DialogComposeNewComment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(null);
         // Back press and outside taps cannot close the dialog at first. Only the close icon or a
         // successful post closes it, until a failed post makes it cancelable in activateScreen.
-        getDialog().setCancelable(false);
+        setCancelable(false);
 
         return rootView;
     }
