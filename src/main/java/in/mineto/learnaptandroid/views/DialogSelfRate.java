@@ -35,8 +35,10 @@ import in.mineto.learnaptandroid.utilities.LearnaptUtil;
 import in.mineto.learnaptandroid.utilities.RetrofitHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -362,7 +364,7 @@ public class DialogSelfRate extends DialogFragment {
      */
     private float getFormattedRating(float newAverageRating) {
         // Rating must be groomed
-        DecimalFormat df = new DecimalFormat("#.#"); // Rating is limited to a single decimal point
+        DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.US)); // Rating is limited to a single decimal point
         float formattedRating = Float.parseFloat(df.format(newAverageRating));
 
         Log.d("formattedRating", formattedRating+" for "+df.format(newAverageRating)+" original: "+newAverageRating);
