@@ -127,6 +127,16 @@ public class CategoryTest extends AppTest {
         Activity missing = next();
         waitUntil(() -> missing.findViewById(R.id.imageview_retry).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, missing.findViewById(R.id.recyclerView).getVisibility());
+
+        JsonObject physicsData = server.store.get("categories", 3);
+        server.store.remove("categories", 3);
+        physics.setId(3);
+        CategoryViewAllActivity.launchFor(app, CategoryViewAllActivity.TYPE.TYPE_LESSONS, physics);
+        Activity failed = next();
+        waitUntil(() -> failed.findViewById(R.id.imageview_retry).getVisibility() == View.VISIBLE);
+        server.store.add("categories", physicsData);
+        failed.findViewById(R.id.imageview_retry).performClick();
+        waitUntil(() -> texts(failed.findViewById(R.id.recyclerView)).contains("Extra 109"));
     }
 
     @Test

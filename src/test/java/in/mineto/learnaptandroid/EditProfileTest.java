@@ -98,6 +98,7 @@ public class EditProfileTest extends AppTest {
         Bitmap square = BitmapFactory.decodeByteArray(stored, 0, stored.length);
         assertEquals(Arrays.asList(200, 200), Arrays.asList(square.getWidth(), square.getHeight()));
         picture(edit.findViewById(R.id.imageView_profilePic_temp), View.GONE);
+        assertEquals(View.GONE, edit.findViewById(R.id.progressbar_image).getVisibility());
         picture(profile.findViewById(R.id.gthumb), View.VISIBLE);
 
         View home = startApp().getWindow().getDecorView();
@@ -164,6 +165,12 @@ public class EditProfileTest extends AppTest {
         clickText(root, "Update");
         assertEquals(Arrays.asList("", "Username is too short.", "Email, please."),
                 Arrays.asList(error(edit, R.id.tl_firstName), error(edit, R.id.tl_userName), error(edit, R.id.tl_email)));
+        type(edit, R.id.editText_userName, "asha rao");
+        clickText(root, "Update");
+        assertEquals("Username can't have spaces.", error(edit, R.id.tl_userName));
+        type(edit, R.id.editText_userName, "a-");
+        clickText(root, "Update");
+        assertEquals("Username can have only letters, digits and _.", error(edit, R.id.tl_userName));
 
         type(edit, R.id.editText_userName, "Vikram");
         type(edit, R.id.editText_email, "meera.iyer@example.com");

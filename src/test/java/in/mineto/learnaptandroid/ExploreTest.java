@@ -79,4 +79,15 @@ public class ExploreTest extends AppTest {
         waitUntil(() -> texts(page).contains("Popular courses"));
         assertFalse(retry.getVisibility() == View.VISIBLE);
     }
+
+    @Test
+    public void unreachableServerShowsTryAgainWhichReloads() throws Exception {
+        server.stop();
+        View page = openExplore();
+        View retry = page.findViewById(R.id.imageview_retry);
+        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+        startServer();
+        retry.performClick();
+        waitUntil(() -> texts(page).contains("Popular courses"));
+    }
 }

@@ -75,7 +75,7 @@ public class LessonFinishTest extends AppTest {
         confirmDialog();
         Activity review = next();
         waitUntil(() -> completed(1) && texts(shownPage(player)).contains("You have completed this lesson"));
-        assertTrue(texts(review.getWindow().getDecorView()).contains("3/4"));
+        assertTrue(texts(review.getWindow().getDecorView()).containsAll(Arrays.asList("Attempt summery", "3/4")));
         assertTrue(texts(shownPage(player)).contains("Review final quiz"));
     }
 

@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import in.mineto.learnaptandroid.activities.lessonScreens.LessonPlayer;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -114,6 +116,26 @@ public class LessonHomeTest extends AppTest {
         waitUntil(() -> again.findViewById(R.id.relativePlay).getVisibility() == View.VISIBLE);
         again.findViewById(R.id.relativePlay).performClick();
         player(again);
+    }
+
+    @Test
+    public void failedSectionsLoadRetriesOnceFromTheRetryButton() throws Exception {
+        signIn(1, "asha");
+        // a broken item in the data makes the server fail the sections request
+        JsonArray items = server.store.get("lessons", 2).getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("items");
+        items.add(0);
+        final LessonHomeActivity a = open(2, 1);
+        final View[] retry = new View[1];
+        waitUntil(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments())
+                if (f instanceof ContentIndexFragment && f.getView() != null) retry[0] = f.getView().findViewById(R.id.imageview_retry);
+            return retry[0] != null && retry[0].getVisibility() == View.VISIBLE;
+        });
+        items.remove(items.size() - 1);
+        retry[0].performClick();
+        assertFalse(retry[0].getVisibility() == View.VISIBLE);
+        loaded(a);
+        assertEquals(1, Collections.frequency(page(a, ContentIndexFragment.class), "Work"));
     }
 
     @Test

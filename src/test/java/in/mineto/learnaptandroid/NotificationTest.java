@@ -51,9 +51,11 @@ public class NotificationTest extends AppTest {
         for (int id : new int[]{4, 5, 6}) assertTrue(server.store.get("notifications", id).get("seen").getAsBoolean());
         // back on the tab, a new unread notification reloads the list
         notification(3, "user_upvoted_comment", "Vikram Shah upvoted your comment", 7).addProperty("seen", false);
+        notification(3, "user_upvoted_comment", "Asha Rao upvoted your comment on <b>F</b> & m", 7);
         tabs.getTabAt(0).select();
         tabs.getTabAt(3).select();
         waitUntil(() -> shows(list, "Vikram Shah upvoted your comment") && server.store.get("notifications", 7).get("seen").getAsBoolean());
+        assertTrue(shows(list, "Asha Rao upvoted your comment on <b>F</b> & m"));
 
         row(list, "Asha Rao replied to your comment on a photo in Forces around us").performClick();
         waitUntil(() -> !server.store.get("notifications", 6).get("action_pending").getAsBoolean());

@@ -119,6 +119,15 @@ public class QuizTest extends AppTest {
     }
 
     @Test
+    public void aQuizWithFewerQuestionsThanItsCountStillOpens() throws Exception {
+        Activity player = quizItem();
+        storedQuiz().getAsJsonArray("questions").remove(2);
+        press(shownPage(player), "Start new session");
+        Activity quiz = next();
+        waitUntil(() -> texts(shownPage(quiz)).contains("Newton"));
+    }
+
+    @Test
     public void onlyPracticeAndAssessmentQuizzesPlay() throws Exception {
         storedQuiz().addProperty("quiz_type", "Survey");
         server.store.list("final_quizzes").get(0).addProperty("quiz_type", "Practice");

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +55,21 @@ public class RatingTest extends AppTest {
         assertTrue(shows(reviews, "Motion and Forces", "4.5", "4", "5", "4", "3", "2", "1", "2", "2", "0", "0", "0",
                 "AR", "Asha Rao", "less than a minute ago", "Useful examples.", "Reviews", "VS", "Vikram Shah"));
         assertEquals(1, Collections.frequency(texts(reviews), "Useful examples."));
+    }
+
+    @Test
+    public void ratingUnderACommaDecimalLocaleIsPosted() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            signIn(1, "asha");
+            AppCompatActivity lesson = openLesson("Motion and Forces");
+            views(lesson.getWindow().getDecorView(), R.id.cardViewUnrated).get(0).findViewById(R.id.imageViewStar4).performClick();
+            dialog(lesson).findViewById(R.id.button_submit).performClick();
+            waitUntil(() -> "Your rating is successfully submitted. Thank you for rating.".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -87,6 +87,10 @@ public class SignUpTest extends AppTest {
         fill(signUp, "Dev", "dev-k", "dev@example.com", "", "devpass1");
         assertEquals(app.getString(R.string.error_signUp_userName_format), error(signUp, R.id.tl_userName));
         assertEquals("", error(signUp, R.id.tl_password));
+        for (String name : new String[]{"d-", "dev k"}) {
+            fill(signUp, "Dev", name, "dev@example.com", "", "devpass1");
+            assertEquals(app.getString(R.string.error_signUp_userName_format), error(signUp, R.id.tl_userName));
+        }
         assertEquals(users, server.store.all("users").size());
 
         fill(signUp, "Dev", "asha", "vikram.shah@example.com", "", "devpass1");

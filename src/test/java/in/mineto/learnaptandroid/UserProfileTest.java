@@ -46,7 +46,7 @@ public class UserProfileTest extends ProfileTestBase {
         clickText(profile, "Mathematics");
         Activity category = next();
         assertTrue(category instanceof EducatorCategoryActivity);
-        waitUntil(() -> texts(category.getWindow().getDecorView()).containsAll(Arrays.asList("Algebra", "Algebra Essentials", "Linear Equations")));
+        waitUntil(() -> texts(category.getWindow().getDecorView()).containsAll(Arrays.asList("Branches", "Algebra", "Algebra Essentials", "Linear Equations")));
         for (Fragment f : ((AppCompatActivity) opened).getSupportFragmentManager().getFragments())
             if (f instanceof EducatorFragment) f.getView().findViewById(R.id.fab).performClick();
         assertTrue(next() instanceof ViewAllListActivity);
