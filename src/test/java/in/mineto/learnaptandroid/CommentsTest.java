@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: comments under an item of the player, their replies and upvotes, and a gallery image's comments (user 2). */
+/** Comments under an item of the player, their replies and upvotes, and a gallery image's comments (user 2). */
 @Config(qualifiers = "w400dp-h3000dp")
 public class CommentsTest extends LessonPlayerBase {
 

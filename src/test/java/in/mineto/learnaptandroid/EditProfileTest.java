@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: editing one's profile and photo, and changing the password, from one's own profile. */
+/** Editing one's profile and photo, and changing the password, from one's own profile. */
 @Config(qualifiers = "h3000dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditProfileTest extends AppTest {

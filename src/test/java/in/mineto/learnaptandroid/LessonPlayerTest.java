@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: studying lesson 1 (every item type) in the player. */
+/** Studying lesson 1 (every item type) in the player. */
 public class LessonPlayerTest extends LessonPlayerBase {
 
     @Test

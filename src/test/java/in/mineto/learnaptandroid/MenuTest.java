@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the Menu tab's rows, contact us, about us and logging out. */
+/** The Menu tab's rows, contact us, about us and logging out. */
 @Config(qualifiers = "h3000dp")
 public class MenuTest extends AppTest {
     Activity home, opened;

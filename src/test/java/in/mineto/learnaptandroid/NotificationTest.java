@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the Notifications tab. A tall screen lays out whole lists. */
+/** The Notifications tab. A tall screen lays out whole lists. */
 @Config(qualifiers = "h3000dp")
 public class NotificationTest extends AppTest {
     private AppCompatActivity home;

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: an organization's profile, reached from the Explore tab's educators and from search results. */
+/** An organization's profile, reached from the Explore tab's educators and from search results. */
 @Config(qualifiers = "h3000dp")
 public class OrganizationProfileTest extends ProfileTestBase {
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: rating a lesson or course from its own-rating card, and the reviews screen. A tall screen lays out whole lists. */
+/** Rating a lesson or course from its own-rating card, and the reviews screen. A tall screen lays out whole lists. */
 @Config(qualifiers = "h3000dp")
 public class RatingTest extends AppTest {
 

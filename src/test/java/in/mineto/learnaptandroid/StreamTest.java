@@ -35,7 +35,7 @@ import standin.Server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: the activity stream, opened from the menu, and the YouTube link reader. */
+/** The activity stream, opened from the menu, and the YouTube link reader. */
 @Config(qualifiers = "w400dp-h3000dp")
 public class StreamTest extends LessonPlayerBase {
     StreamFragment stream;

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: a user's profile, reached from the Explore tab's educators and from user rows. */
+/** A user's profile, reached from the Explore tab's educators and from user rows. */
 @Config(qualifiers = "h3000dp")
 public class UserProfileTest extends ProfileTestBase {
     @Test
