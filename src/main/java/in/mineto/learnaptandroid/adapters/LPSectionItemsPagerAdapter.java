@@ -42,7 +42,7 @@ public class LPSectionItemsPagerAdapter extends FragmentStatePagerAdapter {
         // lessonPlayerItems, and later calls never refresh it. getItem reads lessonPlayerItems by
         // the same pager position, so that list needs at least as many entries as the section has
         // items.
-        Section section = (Section) ActiveLessonManager.getLesson(activeLessonIndex).getSections().get(this.sectionIndexPosition);
+        Section section = ActiveLessonManager.getLesson(activeLessonIndex).getSections().get(this.sectionIndexPosition);
         itemsCount = section.getItems().size();
     }
 

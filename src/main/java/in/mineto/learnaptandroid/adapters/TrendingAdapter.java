@@ -141,16 +141,16 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         switch (getItemViewType(position)){
             case TYPE_PROMOTED:
                 LessonTileViewHolder promtedLessonViewHolder = (LessonTileViewHolder) holder;
-                Lesson promotedLesson = (Lesson) ((IWRecyclerItem)recyclerItems.get(position)).getItem();
+                Lesson promotedLesson = (Lesson) recyclerItems.get(position).getItem();
                 promtedLessonViewHolder.attachLesson(context, promotedLesson);
                 break;
             case TYPE_HEADER:
                 CommonHeaderViewHolder headerHolder = (CommonHeaderViewHolder) holder;
-                headerHolder.setHeader((String)((IWRecyclerItem)recyclerItems.get(position)).getItem());
+                headerHolder.setHeader((String)recyclerItems.get(position).getItem());
                 break;
             case TYPE_LESSON:
                 LessonTileViewHolder lessonViewHolder = (LessonTileViewHolder) holder;
-                lessonViewHolder.attachLesson(context, (Lesson)((IWRecyclerItem)recyclerItems.get(position)).getItem());
+                lessonViewHolder.attachLesson(context, (Lesson)recyclerItems.get(position).getItem());
                 break;
             case TYPE_LESSON_COURSE_SCROLLER:
                 LessonsCoursesScrollerViewHolder lessonsCoursesScrollerViewHolder = (LessonsCoursesScrollerViewHolder) holder;
@@ -162,7 +162,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 break;
             case TYPE_STANDALONE_CARD_HEADER:
                 CommonCardTitleViewHolder cardTitleViewHolder = (CommonCardTitleViewHolder) holder;
-                cardTitleViewHolder.bind(context, (CommonCardTitleOption) ((IWRecyclerItem)recyclerItems.get(position)).getItem());
+                cardTitleViewHolder.bind(context, (CommonCardTitleOption) recyclerItems.get(position).getItem());
                 break;
             case TYPE_EDUCATOR_SCROLLER:
                 EducatorScrollerViewHolder educatorScrollerViewHolder = (EducatorScrollerViewHolder) holder;
@@ -179,7 +179,7 @@ public class TrendingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         int holderType;
-        switch ( ((IWRecyclerItem)recyclerItems.get(position)).getItemType()){
+        switch ( recyclerItems.get(position).getItemType()){
             case SPACE:
                 holderType = TYPE_SPACE;
                 break;

@@ -176,17 +176,17 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (getItemViewType(position)){
             case TYPE_HEADER:
                 CommonHeaderViewHolder commonHeaderViewHolder = (CommonHeaderViewHolder) holder;
-                commonHeaderViewHolder.setHeader((String)((IWRecyclerItem)recyclerItems.get(position)).getItem());
+                commonHeaderViewHolder.setHeader((String)recyclerItems.get(position).getItem());
                 break;
 
             case TYPE_ACK:
                 CommonAckViewHolder commonAckViewHolder = (CommonAckViewHolder) holder;
-                commonAckViewHolder.setAcknowledgement((String)((IWRecyclerItem)recyclerItems.get(position)).getItem());
+                commonAckViewHolder.setAcknowledgement((String)recyclerItems.get(position).getItem());
                 break;
 
             case TYPE_STANDALONE_CARD_HEADER:
                 CommonCardTitleViewHolder cardTitleViewHolder = (CommonCardTitleViewHolder) holder;
-                cardTitleViewHolder.bind(context, (CommonCardTitleOption) ((IWRecyclerItem)recyclerItems.get(position)).getItem());
+                cardTitleViewHolder.bind(context, (CommonCardTitleOption) recyclerItems.get(position).getItem());
                 break;
 
             case TYPE_CATEGORY:
@@ -196,20 +196,20 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             case TYPE_LESSON:
                 LessonTileViewHolder lessonViewHolder = (LessonTileViewHolder) holder;
-                lessonViewHolder.attachLesson(context, (Lesson)((IWRecyclerItem)recyclerItems.get(position)).getItem());
+                lessonViewHolder.attachLesson(context, (Lesson)recyclerItems.get(position).getItem());
                 break;
 
             case TYPE_COURSE:
                 CourseViewHolder courseViewHolder = (CourseViewHolder) holder;
-                courseViewHolder.attachCourse(context,(Course) ((IWRecyclerItem)recyclerItems.get(position)).getItem());
+                courseViewHolder.attachCourse(context,(Course) recyclerItems.get(position).getItem());
                 break;
 
             case TYPE_USER:
                 UserRecyclerViewHolder userViewHolder = (UserRecyclerViewHolder) holder;
                 // The same User payload both fills the tile and sets up the profile-opening
                 // listener.
-                userViewHolder.bindUser(context, (User)((IWRecyclerItem)recyclerItems.get(position)).getItem());
-                userViewHolder.setProfileOpenerListener(context,(User)((IWRecyclerItem)recyclerItems.get(position)).getItem());
+                userViewHolder.bindUser(context, (User)recyclerItems.get(position).getItem());
+                userViewHolder.setProfileOpenerListener(context,(User)recyclerItems.get(position).getItem());
                 break;
 
             case TYPE_EDUCATOR_CATEGORY:
@@ -241,7 +241,7 @@ public class ViewAllListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
 
         int holderType;
-        switch ( ((IWRecyclerItem)recyclerItems.get(position)).getItemType()){
+        switch ( recyclerItems.get(position).getItemType()){
             case SPACE:
                 holderType = TYPE_SPACE;
                 break;

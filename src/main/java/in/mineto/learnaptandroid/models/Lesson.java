@@ -637,7 +637,7 @@ public class Lesson implements Rating.RatingSupporter {
         // cleanup. Example: position 5 gives page ceil(5 / 3.0) = 2.
         if (targetSectionID != -1) {
             Double targetSectionPageIndex = Math.ceil((double) targetSectionID / PER_PAGE_RESULT);
-            targetSectionPage = ((Double) targetSectionPageIndex).intValue();
+            targetSectionPage = targetSectionPageIndex.intValue();
         }
 
         // Fetch order is the target page first, then the other pages in ascending order. Example:

@@ -105,7 +105,7 @@ public class ImageGalleryCardViewHolder extends RecyclerView.ViewHolder {
             for (int i = nextToLoadItemIndex; i < item.getItemImageGallery().getChildImages().size(); i++) {
                 imageGalleryThumbViewHolders.get(i).bindImageItem(
                         context,
-                        (ItemImage) item.getItemImageGallery().getChildImages().get(i),
+                        item.getItemImageGallery().getChildImages().get(i),
                         imageGalleryFragment,i);
                 nextToLoadItemIndex++;
             }

@@ -193,7 +193,7 @@ public class DialogComposeNewComment extends DialogFragment {
                         .uploadComment(getItemFragment().getItem().getId(), comment, commentResponse);
             } else if (getStandAloneFragment() != null) {
                 // The gallery comment targets the child image the standalone fragment shows.
-                RetrofitHelper.getRetrofitService(getContext()).uploadImageGalleryComment(getStandAloneFragment().getItem().getId(), getStandAloneFragment().getItem().getItemImageGallery().getId(), ((ItemImage) getStandAloneFragment().getItem().getItemImageGallery().getChildImages().get(getStandAloneFragment().getSubItemPosition())).getId(), comment, commentResponse);
+                RetrofitHelper.getRetrofitService(getContext()).uploadImageGalleryComment(getStandAloneFragment().getItem().getId(), getStandAloneFragment().getItem().getItemImageGallery().getId(), getStandAloneFragment().getItem().getItemImageGallery().getChildImages().get(getStandAloneFragment().getSubItemPosition()).getId(), comment, commentResponse);
             }
         } else {
             Toast.makeText(getContext(), getContext().getResources().getString(R.string.error_learnapt_connection_unavailable), Toast.LENGTH_SHORT).show();

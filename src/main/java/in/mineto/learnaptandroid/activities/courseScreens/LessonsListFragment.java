@@ -438,7 +438,7 @@ public class LessonsListFragment extends Fragment {
                         // position because lesson rows start at 0.
                         int relatedCourseChildIndex = refrehsedLessonPage*LESSON_PER_PAGE + i;
 
-                        Lesson courseLesson = (Lesson) getActiveCourse().getChildLessons().get(relatedCourseChildIndex);
+                        Lesson courseLesson = getActiveCourse().getChildLessons().get(relatedCourseChildIndex);
                         // Only the started, completed and completed-item-count fields are copied;
                         // other loaded fields are left as they are.
                         Lesson receivedLesson = lessons.get(i);

@@ -118,9 +118,9 @@ public class LPSectionItemsFragment extends Fragment {
         if (isParentAttachmentPending) {
 
             try {
-                LessonPlayerFragment lessonPlayerFragment = ((LessonPlayerFragment) ActiveLessonManager.getLesson
+                LessonPlayerFragment lessonPlayerFragment = ActiveLessonManager.getLesson
                         (activeLessonIndex)
-                        .getAttachedLessonPlayerFragment());
+                        .getAttachedLessonPlayerFragment();
                 lessonPlayerFragment.setCurrentFragment(this);
                 Log.d("Pending attachment", "completed pending");
                 isParentAttachmentPending = false;
@@ -210,9 +210,9 @@ public class LPSectionItemsFragment extends Fragment {
             try {
                 // Any failure here, such as no attached player fragment yet, is deferred to
                 // onViewCreated through isParentAttachmentPending.
-                LessonPlayerFragment lessonPlayerFragment = ((LessonPlayerFragment) ActiveLessonManager.getLesson
+                LessonPlayerFragment lessonPlayerFragment = ActiveLessonManager.getLesson
                         (activeLessonIndex)
-                        .getAttachedLessonPlayerFragment());
+                        .getAttachedLessonPlayerFragment();
                 lessonPlayerFragment.setCurrentFragment(this);
 
 
@@ -240,9 +240,9 @@ public class LPSectionItemsFragment extends Fragment {
     public void scrollToRequestedPage() {
         // viewPager is null before binding and after unbinding, and the method does nothing then.
         if (viewPager != null) {
-            LessonPlayerFragment lessonPlayerFragment = ((LessonPlayerFragment) ActiveLessonManager.getLesson
+            LessonPlayerFragment lessonPlayerFragment = ActiveLessonManager.getLesson
                     (activeLessonIndex)
-                    .getAttachedLessonPlayerFragment());
+                    .getAttachedLessonPlayerFragment();
             // The request is one-shot: it is cleared after being applied, so a later call doesn't
             // jump again.
             if (lessonPlayerFragment.isRequestPending()) {
@@ -284,10 +284,8 @@ public class LPSectionItemsFragment extends Fragment {
         try {
             // Activity and fragment both come from the lesson's attached player fragment. If that
             // fails, the appbar stays unbound and the failure is only logged.
-            playerSectionAppbar.bindSection((AppCompatActivity) (((LessonPlayerFragment)
-                            ActiveLessonManager.getLesson(activeLessonIndex).getAttachedLessonPlayerFragment())
-                            .getActivity()), ((LessonPlayerFragment)
-                            ActiveLessonManager.getLesson(activeLessonIndex).getAttachedLessonPlayerFragment()),
+            playerSectionAppbar.bindSection((AppCompatActivity) ActiveLessonManager.getLesson(activeLessonIndex).getAttachedLessonPlayerFragment()
+                            .getActivity(), ActiveLessonManager.getLesson(activeLessonIndex).getAttachedLessonPlayerFragment(),
                     section);
         } catch (Exception ex) {
             ex.printStackTrace();

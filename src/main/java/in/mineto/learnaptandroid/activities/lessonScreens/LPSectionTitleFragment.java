@@ -115,7 +115,7 @@ public class LPSectionTitleFragment extends Fragment {
         if (activeLessonIndex!=-1 && lessonPlayerItemIndex!=-1) {
             activeLesson = ActiveLessonManager.getLesson(activeLessonIndex);
             // The player item at this index must wrap a Section, or the cast throws.
-            activeSection = (Section) ((LessonPlayerItem) activeLesson.getLessonPlayerItems().get(lessonPlayerItemIndex)).getItem();
+            activeSection = (Section) activeLesson.getLessonPlayerItems().get(lessonPlayerItemIndex).getItem();
             textView_sectionName.setText(activeSection.getTitle());
             // An empty or null description hides the subtitle row instead of showing blank text.
             if (activeSection.getDescription() != null && activeSection.getDescription().length() > 0)
@@ -135,7 +135,7 @@ public class LPSectionTitleFragment extends Fragment {
         linearNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((LessonPlayerFragment)activeLesson.getAttachedLessonPlayerFragment()).scrollToNextItem();
+                activeLesson.getAttachedLessonPlayerFragment().scrollToNextItem();
             }
         });
         // The first section gets no back action, and its back control is hidden.
@@ -143,7 +143,7 @@ public class LPSectionTitleFragment extends Fragment {
         else linearBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((LessonPlayerFragment)activeLesson.getAttachedLessonPlayerFragment()).scrollToBackItem();
+                activeLesson.getAttachedLessonPlayerFragment().scrollToBackItem();
             }
         });
     }
@@ -153,7 +153,7 @@ public class LPSectionTitleFragment extends Fragment {
             imageView_drawerButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((LessonPlayerFragment)activeLesson.getAttachedLessonPlayerFragment()).openDrawer();
+                    activeLesson.getAttachedLessonPlayerFragment().openDrawer();
                 }
             });
         }
@@ -172,7 +172,7 @@ public class LPSectionTitleFragment extends Fragment {
                     // Guarded per click, since the player fragment can be detached between binding
                     // and tapping.
                     if (activeLesson.getAttachedLessonPlayerFragment() != null) {
-                        ((LessonPlayerFragment) activeLesson.getAttachedLessonPlayerFragment()).getViewPager
+                        activeLesson.getAttachedLessonPlayerFragment().getViewPager
                                 ().setCurrentItem(assumedNextSectionTitleIndex);
                     }
                 }
@@ -190,7 +190,7 @@ public class LPSectionTitleFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if (activeLesson.getAttachedLessonPlayerFragment() != null) {
-                        ((LessonPlayerFragment) activeLesson.getAttachedLessonPlayerFragment()).getViewPager()
+                        activeLesson.getAttachedLessonPlayerFragment().getViewPager()
                                 .setCurrentItem(posLastSectionInPlayerList);
 
                     }
@@ -244,8 +244,8 @@ public class LPSectionTitleFragment extends Fragment {
         // The hint may arrive before onCreate sets activeLesson, so that case is skipped silently.
         // A lesson without a player fragment is logged.
         if (activeLesson!=null && isVisibleToUser && activeLesson.getAttachedLessonPlayerFragment()!= null) {
-            ((LessonPlayerFragment) activeLesson.getAttachedLessonPlayerFragment
-                    ()).setCurrentFragment(LPSectionTitleFragment.this);
+            activeLesson.getAttachedLessonPlayerFragment
+                    ().setCurrentFragment(LPSectionTitleFragment.this);
         }
         else if (activeLesson!=null && isVisibleToUser && activeLesson.getAttachedLessonPlayerFragment() == null)
             Log.e(TAG,"Null activelesson.attachedPlayerfragment()");

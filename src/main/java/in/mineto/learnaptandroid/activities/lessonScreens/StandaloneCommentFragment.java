@@ -114,7 +114,7 @@ public class StandaloneCommentFragment extends Fragment implements StandaloneCom
         addCommentViewHolder.bindItem(getContext(), ActiveLessonManager.getLesson(activeLessonIndex), item, this);
 
         //Show compose dialog if no comments exist
-        if (((ItemImage) item.getItemImageGallery().getChildImages().get(subItemPosition)).getCommentsCount() == 0) {
+        if (item.getItemImageGallery().getChildImages().get(subItemPosition).getCommentsCount() == 0) {
             onAddCommentButtonClicked();
         }
     }

@@ -203,7 +203,7 @@ public class ImageGalleryPlayerFragment extends Fragment {
         activeLessonIndex = getActivity().getIntent().getIntExtra("activeLessonIndex", 0);
         sectionPosition = getActivity().getIntent().getIntExtra("sectionIndex", 0);
         itemPosition = getActivity().getIntent().getIntExtra("itemIndex", 0);
-        item = (Item) ((Section) ActiveLessonManager.getLesson(activeLessonIndex).getSections().get(sectionPosition)).getItems().get(itemPosition);
+        item = ActiveLessonManager.getLesson(activeLessonIndex).getSections().get(sectionPosition).getItems().get(itemPosition);
     }
 
     private void scrollToTargetFragment() {

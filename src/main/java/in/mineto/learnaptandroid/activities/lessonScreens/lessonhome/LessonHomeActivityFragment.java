@@ -691,7 +691,7 @@ public class LessonHomeActivityFragment extends Fragment {
 
             int itemPosition = -1;
             if (sectionPosition > -1) {
-                itemPosition = ((Section) getActiveLesson().getSections().get(sectionPosition - 1)).getItemPosition(itemID);
+                itemPosition = getActiveLesson().getSections().get(sectionPosition - 1).getItemPosition(itemID);
             }
 
             launchLessonPlayerForItemPosition(sectionPosition - 1, itemPosition);

@@ -287,7 +287,7 @@ private void submitAndReview(){
     public void saveAndExit(){
         quiz.refreshQuizStats(currentAttempt);
         try{
-            int fixed_pos = ((ItemQuestion)((LessonPlayerItem)playerItems.get(viewPager.getCurrentItem())).getItem()).getFixedPositionInList();
+            int fixed_pos = ((ItemQuestion)playerItems.get(viewPager.getCurrentItem()).getItem()).getFixedPositionInList();
             updateQuizAttemptToServer(fixed_pos);
             // The item fragment takes precedence over the lesson-finish fragment, and it only
             // receives the attempt while it is still incomplete.
@@ -514,7 +514,7 @@ private void submitAndReview(){
             public void onPageSelected(int position) {
                 // The pager position is mapped through playerItems to the fixed index, so the
                 // saved index refers to the full list even while a filter is active.
-                int questionPositionInList = ((ItemQuestion) ((LessonPlayerItem) playerItems.get(position)).getItem()).getFixedPositionInList();
+                int questionPositionInList = ((ItemQuestion) playerItems.get(position).getItem()).getFixedPositionInList();
                     currentAttempt.setCurrentQuestionIndex(questionPositionInList);
                     updateQuizAttemptToServer(questionPositionInList);
             }
@@ -671,7 +671,7 @@ private void submitAndReview(){
                 currentFilterMode = filterMode;
                 int newPosition = 0, currentSequence = 0;
                 if (playerItems != null && playerItems.size() >= 1) {
-                    currentSequence = ((ItemQuestion) ((LessonPlayerItem) playerItems.get(viewPager.getCurrentItem())).getItem()).getFixedPositionInList();
+                    currentSequence = ((ItemQuestion) playerItems.get(viewPager.getCurrentItem()).getItem()).getFixedPositionInList();
                     Log.d("CurrentSequence:","available "+currentSequence);
                 } else Log.d("CurrentSequence:","not available "+currentSequence);
 

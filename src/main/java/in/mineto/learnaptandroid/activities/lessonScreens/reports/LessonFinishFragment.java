@@ -447,7 +447,7 @@ public class LessonFinishFragment extends Fragment {
                                         parentCourse = getActiveLesson().getParentCourse();
                                         // The child list is cast element by element, so each child
                                         // is read as a Lesson.
-                                        nextLesson = (Lesson) getActiveLesson().getParentCourse().getChildLessons().get(indexOfCurrentLessonInCourse + 1);
+                                        nextLesson = getActiveLesson().getParentCourse().getChildLessons().get(indexOfCurrentLessonInCourse + 1);
                                         nextLessonLoaded = true;
                                     }
                                 }

@@ -198,7 +198,7 @@ public class LessonReport extends AppCompatActivity {
                 // end. For example, with three items only the third gets it.
                 if(i==itemList.size()-1){
                     List<Object> itemOptions = new ArrayList<>();
-                    itemOptions.add((boolean)true);
+                    itemOptions.add(true);
                     recyclerItem.setOptions(itemOptions);
                 }
                 recyclerItems.add(recyclerItem);

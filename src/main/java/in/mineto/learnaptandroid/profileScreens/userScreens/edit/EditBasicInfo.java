@@ -542,11 +542,11 @@ public class EditBasicInfo extends Fragment implements User.UserDetailChangeList
                     if(height<width ){
 
                         finalDim = height;
-                        startX=(int)(width-finalDim)/2;
+                        startX=(width-finalDim)/2;
 
                     }else{
                         finalDim=width;
-                        startY=(int)(height-finalDim)/2;
+                        startY=(height-finalDim)/2;
                     }
                     tempBitmap = Bitmap.createBitmap(tempBitmap, startX, startY, finalDim, finalDim);
                     // PNG is lossless, so the quality argument has no effect. The file keeps the
