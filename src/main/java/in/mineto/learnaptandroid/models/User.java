@@ -303,7 +303,6 @@ public class User {
     public static void notifyAllListenersAboutChange()
     {
         if(userDetailChangeListeners!=null){
-            userDetailChangeListeners.size();
             for (int i = 0; i < userDetailChangeListeners.size(); i++) {
             {
                 UserDetailChangeListener udcl = userDetailChangeListeners.get(i);

@@ -217,7 +217,6 @@ public class ContentIndexFragment extends Fragment {
                         // addSectionToList.
                         lessonHomeFragment.getActiveLesson().startFetchingItems(getActivity(), lessonHomeFragment.getFirstToFetchSectionPosition());
                         LearnaptUtil.removeLoadingFromEnd(recyclerItemList,lessonIndexAdapter);
-                        recyclerItemList.size();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
