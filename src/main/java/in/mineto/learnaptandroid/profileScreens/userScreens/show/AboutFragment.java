@@ -629,7 +629,7 @@ public class AboutFragment extends Fragment implements User.UserDetailChangeList
                 // the chain continues.
                 categories = new Gson().fromJson(jsonArray, listType);
             } catch (Exception ex) {
-                ex.printStackTrace();
+
             }
             return categories;
         }
