@@ -49,11 +49,17 @@ public class LessonHomeTest extends AppTest {
         return next();
     }
 
-    private static List<String> page(Activity a, Class<? extends Fragment> type) {
+    /** The view of the lesson home's page of this type, null before it has one. */
+    private static View view(Activity a, Class<? extends Fragment> type) {
         for (Fragment f : ((LessonHomeActivity) a).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) return texts(f.getView());
+            if (type.isInstance(f) && f.getView() != null) return f.getView();
         }
-        return new ArrayList<>();
+        return null;
+    }
+
+    private static List<String> page(Activity a, Class<? extends Fragment> type) {
+        View v = view(a, type);
+        return v == null ? new ArrayList<>() : texts(v);
     }
 
     private void loaded(final Activity a) throws InterruptedException {
@@ -125,15 +131,12 @@ public class LessonHomeTest extends AppTest {
         JsonArray items = server.store.get("lessons", 2).getAsJsonArray("sections").get(0).getAsJsonObject().getAsJsonArray("items");
         items.add(0);
         final LessonHomeActivity a = open(2, 1);
-        final View[] retry = new View[1];
-        waitUntil(() -> {
-            for (Fragment f : a.getSupportFragmentManager().getFragments())
-                if (f instanceof ContentIndexFragment && f.getView() != null) retry[0] = f.getView().findViewById(R.id.imageview_retry);
-            return retry[0] != null && retry[0].getVisibility() == View.VISIBLE;
-        });
+        waitUntil(() -> view(a, ContentIndexFragment.class) != null
+                && view(a, ContentIndexFragment.class).findViewById(R.id.imageview_retry).getVisibility() == View.VISIBLE);
+        View retry = view(a, ContentIndexFragment.class).findViewById(R.id.imageview_retry);
         items.remove(items.size() - 1);
-        retry[0].performClick();
-        assertFalse(retry[0].getVisibility() == View.VISIBLE);
+        retry.performClick();
+        assertFalse(retry.getVisibility() == View.VISIBLE);
         loaded(a);
         assertEquals(1, Collections.frequency(page(a, ContentIndexFragment.class), "Work"));
     }
