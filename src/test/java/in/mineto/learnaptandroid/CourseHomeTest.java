@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import in.mineto.learnaptandroid.activities.courseScreens.CourseHomeActivity;
 import in.mineto.learnaptandroid.activities.courseScreens.DashboardFragment;
@@ -20,6 +21,8 @@ import in.mineto.learnaptandroid.activities.lessonScreens.lessonhome.LessonHomeA
 import in.mineto.learnaptandroid.models.Course;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -108,6 +111,28 @@ public class CourseHomeTest extends AppTest {
         a.findViewById(R.id.relativePlay).performClick();
         final LessonHomeActivity lesson = next();
         waitUntil(() -> texts(lesson.getWindow().getDecorView()).contains("Newton's laws with everyday examples"));
+    }
+
+    @Test
+    public void aCourseOfTwoPagesListsEachLessonOnceAndRefreshesTheSecondPage() throws Exception {
+        signIn(1, "asha");
+        for (int i = 0; i < 10; i++) {
+            JsonObject l = server.store.get("lessons", 7).deepCopy();
+            l.addProperty("id", 50 + i);
+            l.addProperty("name", "Extra lesson " + i);
+            server.store.add("lessons", l);
+        }
+        // each page's task runs at once, before the page that started it has been taken in
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        new Gson().fromJson(server.store.courseView(server.store.get("courses", 2), 1), Course.class).launchCourseScreen(startApp());
+        ActivityController<CourseHomeActivity> course = Robolectric.buildActivity(CourseHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        waitUntil(() -> course.get().getActiveCourse().getChildLessons() != null && course.get().getActiveCourse().getChildLessons().size() >= 12);
+        assertEquals(12, course.get().getActiveCourse().getChildLessons().size());
+
+        server.store.progress(1, "Lesson", 59).addProperty("completed", true);
+        course.pause().resume();
+        waitUntil(() -> course.get().getActiveCourse().getChildLessons().get(11).isCompleted());
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(r).start());
     }
 
     @Test

@@ -152,9 +152,10 @@ public class LessonsListFragment extends Fragment {
 
             //Lessons Data [First Page]
             ActiveCourseManager.getCourse(activeCourseIndex).setChildLessons(new ArrayList<Lesson>());
-            // Child lessons, the page counter and the rows are reset together. Refresh relies on
-            // child lessons and adapter positions matching one to one.
+            // Child lessons, the page counter, the end flag and the rows are reset together.
+            // Refresh relies on child lessons and adapter positions matching one to one.
             loadedLessonPage = 0;
+            allPagesLoaded = false;
             recyclerItems = new ArrayList<>();
             adapter = new CourseLessonsListAdapter(getContext(), recyclerItems);
             crs.attachAdapter(adapter);
@@ -311,11 +312,15 @@ public class LessonsListFragment extends Fragment {
 
                 LearnaptUtil.removeLoadingFromEnd(recyclerItems, adapter);
 
+                // The counter advances on empty pages too, and before the next page's task
+                // starts, since that task reads it.
+                loadedLessonPage++;
+
                 if (lessons.size() == 0) {
                     allPagesLoaded = true;
                     // An empty first page means the course has no lessons, so an acknowledgment
                     // card is shown instead.
-                    if (loadedLessonPage == 0)
+                    if (loadedLessonPage == 1)
                     {
                         Log.d("CourseLessons","No lessons");
                         recyclerItems.add(new IWRecyclerItem(IWRecyclerItem.ItemType.CARD_ACK,"No lesson to show"));
@@ -343,9 +348,6 @@ public class LessonsListFragment extends Fragment {
                     }
                 }
 
-
-                // The counter advances on empty pages too.
-                loadedLessonPage++;
 
                 // The home activity is told once the whole list is in, and only if one is
                 // attached.
@@ -457,13 +459,14 @@ public class LessonsListFragment extends Fragment {
                         // refreshInProgress stays true.
                         allPagesRefreshed = true;
                     }
-                    else //Fetch more lessons
+                    else { //Fetch more lessons
+                        // The counter advances before the next page's task starts, since that
+                        // task reads it.
+                        refrehsedLessonPage++;
                         refreshNextLessonPage();
+                    }
 
                 }
-
-
-                refrehsedLessonPage++;
 
                 if (allPagesRefreshed) {
                     refreshInProgress = false;
