@@ -3,12 +3,14 @@ package in.mineto.learnaptandroid;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -22,11 +24,13 @@ import in.mineto.learnaptandroid.utilities.YouttubeLinkTester;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -116,6 +120,70 @@ public class StreamTest extends LessonPlayerBase {
         server = Server.start(3000, new File("src/test/resources/testdata.json"));
         retry.performClick();
         waitUntil(() -> texts(failed).contains("Your stream items will start appearing here."));
+    }
+
+    /** Pulls the list down, as a swipe does. */
+    void swipe() {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(stream.getView().findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void refreshesEndWhenTheHeadItemIsGoneAndASwipeAfterAQuietRefreshScrollsUp() throws Exception {
+        signIn(1, "asha");
+        comment(100, 2, "Latest", "2024-05-01T08:00:00.000Z");
+        View list = showStream();
+        waitUntil(() -> texts(list).contains("Vikram Shah: \"Latest\""));
+        int shown = rows();
+        TextView bubble = list.findViewById(R.id.textView_bubble);
+
+        // a quiet refresh finds nothing new; a swipe then finds one item and scrolls to it, with no new-items bubble
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        stream.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        comment(101, 3, "Fresh thought", "2024-05-02T08:00:00.000Z");
+        swipe();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(shown + 1, rows());
+        assertEquals("", bubble.getText().toString());
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(r).start());
+
+        // the head item is deleted on the server before a newer one comes: the refresh stops at the next item held
+        server.store.remove("comments", 101);
+        comment(102, 2, "Third thought", "2024-05-03T08:00:00.000Z");
+        stream.setUserVisibleHint(true);
+        waitUntil(() -> rows() == shown + 2);
+        assertEquals("1 new item", bubble.getText().toString());
+
+        // every item held is gone from the server and two new ones come: the refresh ends at its short page
+        for (JsonObject c : server.store.list("comments")) c.addProperty("user_id", 1);
+        comment(103, 3, "Last thought", "2024-05-04T08:00:00.000Z");
+        comment(104, 2, "Very last thought", "2024-05-05T08:00:00.000Z");
+        stream.setUserVisibleHint(true);
+        waitUntil(() -> bubble.getText().toString().equals("2 new items"));
+        assertEquals(shown + 4, rows());
+    }
+
+    @Test
+    public void aSecondPageEndCallWhileAPageLoadWaitsStartsNoOtherLoad() throws Exception {
+        signIn(1, "asha");
+        for (int i = 0; i < 15; i++) comment(100 + i, 2, "Note " + i, "2024-04-" + (10 + i) + "T08:00:00.000Z");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        showStream();
+        for (Runnable r : new ArrayList<>(held)) new Thread(r).start();
+        waitUntil(() -> rows() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int pending = held.size();
+        // the trigger row is bound again, as a second layout pass does, while the next page still waits
+        stream.onPageEndReached();
+        assertEquals(pending, held.size());
+        ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(r).start());
     }
 
     @Test

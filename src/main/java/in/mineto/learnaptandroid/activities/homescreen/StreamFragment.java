@@ -435,9 +435,10 @@ public class StreamFragment extends Fragment implements StreamsAdapter.OnPageEnd
                     int id = jStreamItem.get("id").getAsInt();
                     String typeName = jStreamItem.get("type_name").getAsString();
                     // Entries arrive newest first, so reaching the id that was the head before
-                    // this refresh means everything after it is already shown. Items from this
-                    // page before that id are still kept.
-                    if (id == lastItemIndex) {
+                    // this refresh, or any other id already held (the head may have been deleted),
+                    // means everything after it is already shown. Items from this page before
+                    // that id are still kept.
+                    if (id == lastItemIndex || isStreamItemExist(id)) {
                         allNewItemsFetched = true;
                         break;
                     }
@@ -453,6 +454,10 @@ public class StreamFragment extends Fragment implements StreamsAdapter.OnPageEnd
                             receivedStreamItems.add(itemCommented);
                             break;
                     }
+                }
+                // A page shorter than perPage is the end of the stream, so the chain ends there.
+                if (jStreamsArray.size() < perPage) {
+                    allNewItemsFetched = true;
                 }
                 if (receivedStreamItems.size() != 0) {
                     iwReceivedItems = prepareIWitems(receivedStreamItems);
@@ -500,8 +505,8 @@ public class StreamFragment extends Fragment implements StreamsAdapter.OnPageEnd
             if (allNewItemsFetched) {
                 lockOnHeadItemLoad = false;
                 // The bubble or scroll-to-top only happens if more than one tail page is loaded or
-                // this round brought items. The silent and swipe flags are cleared only on this
-                // path.
+                // this round brought items. The silent and swipe flags are cleared either way
+                // below, so they don't carry over to the next refresh.
                 if (loadedTailPages > 1 || iwReceivedItems.size() > 0) {
                     if (silentUpdateRequested) {
                         silentUpdateRequested = false;
@@ -514,6 +519,8 @@ public class StreamFragment extends Fragment implements StreamsAdapter.OnPageEnd
                         scrollToTop();
                     }
                 }
+                silentUpdateRequested = false;
+                swipeUpdateRequested = false;
             } else {
                 // Each further page needs a new task instance, since an AsyncTask can be executed
                 // only once. The chain continues until the old head id is found or a request
@@ -534,13 +541,13 @@ public class StreamFragment extends Fragment implements StreamsAdapter.OnPageEnd
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Held until onPostExecute clears it. fetchNextTailPageOfStream returns early while it
+            // is set. It is set here, on the main thread, so a second call never passes it.
+            lockOnTailItemsLoad = true;
         }
 
         @Override
         protected List<IWRecyclerItem> doInBackground(String... params) {
-            // Held until onPostExecute clears it. fetchNextTailPageOfStream returns early while it
-            // is set.
-            lockOnTailItemsLoad = true;
             List<IWRecyclerItem> IwReceivedItems = new ArrayList<IWRecyclerItem>();
             try {
                 // The next tail page is always loadedTailPages + 1, so pages are requested in
