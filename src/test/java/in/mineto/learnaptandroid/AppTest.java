@@ -125,6 +125,23 @@ public abstract class AppTest {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
+    /** Holds the stand-in server's answers until the socket is closed: a request that never ends keeps its one thread. */
+    protected static java.net.Socket holdServer() throws Exception {
+        java.net.Socket request = new java.net.Socket("localhost", 3000);
+        request.getOutputStream().write("GET /".getBytes());
+        request.getOutputStream().flush();
+        Thread.sleep(200);
+        return request;
+    }
+
+    /** Lets the main looper run for two seconds of real time, for answers that nothing on screen waits for. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     /** The texts of the shown text views under a view, in layout order. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
@@ -186,7 +203,7 @@ public abstract class AppTest {
         return null;
     }
 
-    private static List<Fragment> fragmentsIn(FragmentManager fm) {
+    protected static List<Fragment> fragmentsIn(FragmentManager fm) {
         List<Fragment> l = new ArrayList<>();
         if (fm.getFragments() != null) for (Fragment f : fm.getFragments()) if (f != null) {
             l.add(f);

@@ -2,12 +2,20 @@ package in.mineto.learnaptandroid;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+
+import in.mineto.learnaptandroid.activities.lessonScreens.reports.LessonFinishFragment;
 
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,6 +85,26 @@ public class LessonFinishTest extends AppTest {
         waitUntil(() -> completed(1) && texts(shownPage(player)).contains("You have completed this lesson"));
         assertTrue(texts(review.getWindow().getDecorView()).containsAll(Arrays.asList("Attempt summery", "3/4")));
         assertTrue(texts(shownPage(player)).contains("Review final quiz"));
+    }
+
+    private static boolean finishPageIn(FragmentActivity a) {
+        for (Fragment f : fragmentsIn(a.getSupportFragmentManager())) if (f instanceof LessonFinishFragment && f.getView() != null) return true;
+        return false;
+    }
+
+    @Test
+    public void leavingTheFinishPageBeforeItsAnswerComes() throws Exception {
+        Activity lessonHome = openHomeLesson("Linear Equations");
+        waitUntil(() -> texts(lessonHome.getWindow().getDecorView()).contains("Lesson completed"));
+        clickText(lessonHome.getWindow().getDecorView(), "Lesson completed");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        java.net.Socket held = holdServer();
+        ActivityController<? extends FragmentActivity> player = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup();
+        assertTrue(finishPageIn(player.get()));
+        player.pause().stop().destroy();
+        held.close();
+        settle();
     }
 
     @Test

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
@@ -427,6 +428,10 @@ public class LessonFinishFragment extends Fragment {
                 RetrofitHelper.getRetrofitService(getContext()).getLessonFinishScreen(getActiveLesson().getId(), new Callback<JsonObject>() {
                     @Override
                     public void success(JsonObject jsonObject, Response response) {
+                        // The screen may have been left while the request was pending.
+                        if (getContext() == null) {
+                            return;
+                        }
                         try {
                             finalQuizActivated = jsonObject.get("final_quiz_activated").getAsBoolean();
                             isPartOfCourse = jsonObject.get("part_of_course").getAsBoolean();
@@ -456,7 +461,7 @@ public class LessonFinishFragment extends Fragment {
                                     JsonObject jCourse = jsonObject.getAsJsonObject("course");
                                     parentCourse = new Gson().fromJson(jCourse, Course.class);
                                     if (jCourse.has("next_lesson")) {
-                                        JsonObject jNextLesson = jCourse.getAsJsonObject("next_lesson");
+                                        JsonElement jNextLesson = jCourse.get("next_lesson");
 
                                         if (!jNextLesson.isJsonNull()) {
                                             nextLesson = new Gson().fromJson(jNextLesson, Lesson.class);
