@@ -11,6 +11,8 @@ import android.widget.EditText;
 import in.mineto.learnaptandroid.activities.startupscreens.RecoverPasswordActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -73,6 +75,23 @@ public class RecoverPasswordTest extends AppTest {
         server.stop();
         send(recover, "asha.rao@example.com");
         waitUntil(() -> texts(recover.getWindow().getDecorView()).contains(app.getString(R.string.error_learnapt_connection_undefined)));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsLeftAreDropped() throws Exception {
+        startApp();
+        next().findViewById(R.id.login_button_forgotPassword).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        // a registered address is answered with its message, an unknown one with a 400
+        for (String email : new String[]{"asha.rao@example.com", "nobody@example.com"}) {
+            java.net.Socket held = holdServer();
+            ActivityController<RecoverPasswordActivity> recover = Robolectric.buildActivity(RecoverPasswordActivity.class, intent).setup();
+            send(recover.get(), email);
+            recover.pause().stop().destroy();
+            held.close();
+            settle();
+        }
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

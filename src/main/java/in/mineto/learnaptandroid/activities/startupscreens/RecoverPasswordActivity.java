@@ -173,6 +173,9 @@ public class RecoverPasswordActivity extends ActionBarActivity {
                                 learnaptService.resetPassword(email, new retrofit.Callback<JsonObject>() {
                                         @Override
                                         public void success(JsonObject jsonObject, Response response) {
+                                                // The screen may have been left while the request
+                                                // was pending.
+                                                if (getActivity() == null) return;
                                                 try {
                                                         // A missing or non-string "message" throws here. The
                                                         // exception is only logged, no dialog appears, and
@@ -186,6 +189,7 @@ public class RecoverPasswordActivity extends ActionBarActivity {
 
                                         @Override
                                         public void failure (RetrofitError error) {
+                                                if (getActivity() == null) return;
                                                 // HTTP 400 is read as an unregistered address. Other
                                                 // failures go to the shared handler, and only while
                                                 // the fragment still has a view.
