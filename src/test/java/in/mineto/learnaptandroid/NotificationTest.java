@@ -3,6 +3,7 @@ package in.mineto.learnaptandroid;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -11,12 +12,15 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
+import in.mineto.learnaptandroid.activities.homescreen.HomeActivity;
 import in.mineto.learnaptandroid.activities.homescreen.NotificationFragment;
 import in.mineto.learnaptandroid.activities.lessonScreens.LessonPlayer;
 import in.mineto.learnaptandroid.models.User;
 import in.mineto.learnaptandroid.profileScreens.userScreens.show.ProfileActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,6 +101,22 @@ public class NotificationTest extends AppTest {
         waitUntil(() -> server.store.find("notifications", 1) == null
                 && !shows(list, "Meera Iyer commented on What is a force? in Motion and Forces"));
         assertTrue(shows(list, "Vikram Shah replied to your comment on Slope and intercept"));
+    }
+
+    @Test
+    public void optionsDialogOpenAtARotationClosesWithIt() throws Exception {
+        signIn(1, "asha");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        home = controller.get();
+        ((TabLayout) home.findViewById(R.id.tablayout_parent)).getTabAt(3).select();
+        View list = fragmentView().findViewById(R.id.recyclerView);
+        waitUntil(() -> !texts(list).isEmpty());
+        row(list, "Lumen Academy published Light and Optics").performLongClick();
+        options();
+        controller.recreate();
+        home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("TITLE"));
     }
 
     @Test

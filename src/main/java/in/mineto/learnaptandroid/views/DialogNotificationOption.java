@@ -22,6 +22,7 @@ import in.mineto.learnaptandroid.models.Notification;
 /**
  * Options dialog for one notification row. setElements must be called before the view is created,
  * because applyVisibilities and setClickListeners read the notification and the two flags it sets.
+ * A dialog that the system recreates without them, after a rotation, closes itself.
  */
 public class DialogNotificationOption extends DialogFragment {
 
@@ -55,6 +56,14 @@ public class DialogNotificationOption extends DialogFragment {
 
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (notification == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -67,6 +76,9 @@ public class DialogNotificationOption extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (notification == null) {
+            return;
+        }
         // Labels and visibility are set before listeners are attached, and both depend on showItem
         // and showuser as set in setElements.
         applyVisibilities();
