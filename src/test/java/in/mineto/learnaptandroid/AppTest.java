@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -126,8 +127,8 @@ public abstract class AppTest {
     }
 
     /** Holds the stand-in server's answers until the socket is closed: a request that never ends keeps its one thread. */
-    protected static java.net.Socket holdServer() throws Exception {
-        java.net.Socket request = new java.net.Socket("localhost", 3000);
+    protected static Socket holdServer() throws Exception {
+        Socket request = new Socket("localhost", 3000);
         request.getOutputStream().write("GET /".getBytes());
         request.getOutputStream().flush();
         Thread.sleep(200);

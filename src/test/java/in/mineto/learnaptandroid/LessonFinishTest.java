@@ -10,6 +10,7 @@ import android.view.View;
 
 import in.mineto.learnaptandroid.activities.lessonScreens.reports.LessonFinishFragment;
 
+import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 
@@ -98,7 +99,7 @@ public class LessonFinishTest extends AppTest {
         waitUntil(() -> texts(lessonHome.getWindow().getDecorView()).contains("Lesson completed"));
         clickText(lessonHome.getWindow().getDecorView(), "Lesson completed");
         Intent intent = shadowOf(app).getNextStartedActivity();
-        java.net.Socket held = holdServer();
+        Socket held = holdServer();
         ActivityController<? extends FragmentActivity> player = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup();
         assertTrue(finishPageIn(player.get()));

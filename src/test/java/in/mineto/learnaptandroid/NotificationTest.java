@@ -107,10 +107,7 @@ public class NotificationTest extends AppTest {
     public void optionsDialogOpenAtARotationClosesWithIt() throws Exception {
         signIn(1, "asha");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        home = controller.get();
-        ((TabLayout) home.findViewById(R.id.tablayout_parent)).getTabAt(3).select();
-        View list = fragmentView().findViewById(R.id.recyclerView);
-        waitUntil(() -> !texts(list).isEmpty());
+        View list = openTab(controller.get());
         row(list, "Lumen Academy published Light and Optics").performLongClick();
         options();
         controller.recreate();
@@ -183,7 +180,12 @@ public class NotificationTest extends AppTest {
 
     /** Starts the app and opens the Notifications tab; gives its list once loaded. */
     private View openTab() throws Exception {
-        home = (AppCompatActivity) startApp();
+        return openTab((AppCompatActivity) startApp());
+    }
+
+    /** Opens the Notifications tab of a started home screen; gives its list once loaded. */
+    private View openTab(AppCompatActivity started) throws Exception {
+        home = started;
         tabs = (TabLayout) home.findViewById(R.id.tablayout_parent);
         tabs.getTabAt(3).select();
         View list = fragmentView().findViewById(R.id.recyclerView);

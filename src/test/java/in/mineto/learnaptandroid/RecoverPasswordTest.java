@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.Socket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,7 +87,7 @@ public class RecoverPasswordTest extends AppTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         // a registered address is answered with its message, an unknown one with a 400
         for (String email : new String[]{"asha.rao@example.com", "nobody@example.com"}) {
-            java.net.Socket held = holdServer();
+            Socket held = holdServer();
             ActivityController<RecoverPasswordActivity> recover = Robolectric.buildActivity(RecoverPasswordActivity.class, intent).setup();
             send(recover.get(), email);
             recover.pause().stop().destroy();
